@@ -1,0 +1,9 @@
+package app.base;
+
+/**
+ * Callback returning a string, for checkInitS and ignoreExceptionS.
+ */
+@FunctionalInterface
+public interface StringTask {
+    String execute();
+}

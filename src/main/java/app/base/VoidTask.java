@@ -1,0 +1,10 @@
+package app.base;
+
+/**
+ * Callback with no result, for checkInitV and ignoreExceptionV.
+ */
+@FunctionalInterface
+public interface VoidTask {
+
+    void execute();
+}

@@ -1,0 +1,30 @@
+package app.consumer2;
+
+import app.config.GameDataUtil;
+
+import java.util.concurrent.BlockingQueue;
+
+public class WordGiftConsumer extends BaseConsumer {
+
+    public WordGiftConsumer(BlockingQueue queue) {
+        super(queue);
+    }
+
+    @Override
+    public String process(Object msgObject) {
+        try {
+            String msg = msgObject.toString();
+            // Hands the raw message to saveGifts with 998. A failure is logged and the message
+            // dropped. The method always returns null.
+            GameDataUtil.saveGifts(msg, 998);
+        } catch (Throwable e) {
+            GameDataUtil.logErrorMessage("WordGiftConsumer", "deal message failed");
+        }
+        return null;
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+}

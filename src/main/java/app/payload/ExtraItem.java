@@ -1,0 +1,6 @@
+package app.payload;
+
+/**
+ * Adds no fields. A distinct PayloadItem type for the extra slot.
+ */
+public class ExtraItem extends PayloadItem {}

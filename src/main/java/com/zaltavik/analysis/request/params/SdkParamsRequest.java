@@ -1,0 +1,56 @@
+package com.zaltavik.analysis.request.params;
+
+import com.zaltavik.analysis.controller.AnalysisController;
+import com.zaltavik.analysis.upload.ReportUrls;
+import com.zaltavik.analysis.request.BaseRequest;
+import com.zaltavik.analysis.strings.EventKeys;
+import com.zaltavik.analysis.utils.DeviceInfoUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Request that sends the app id, app version, SDK version and channel to the params endpoint.
+ */
+public class SdkParamsRequest extends BaseRequest {
+    private Map<String, String> params;
+
+    @Override
+    public String getUrl() {
+        return ReportUrls.getParamsUrl();
+    }
+
+    @Override
+    public Map getParams() {
+        // Built once and then reused, so later state changes are not picked up. If a step throws,
+        // the partly filled map stays cached.
+        if (params == null) {
+            params = new HashMap<>();
+            try {
+                putParam(params, EventKeys.APP_ID, AnalysisController.getInstance().getState().appId);
+                final int appVersion = AnalysisController.getInstance().getState().appVersion;
+                putParam(params, EventKeys.APP_VERSION, String.valueOf(appVersion));
+                putParam(params, EventKeys.SDK_VERSION, String.valueOf(3207));
+                putParam(params, EventKeys.CHANNEL, AnalysisController.getInstance().getState().channel);
+            } catch (Throwable e) {
+            }
+        }
+        return this.params;
+    }
+
+    @Override
+    public String getUserAgent() {
+        return DeviceInfoUtils.getUserAgentString(AnalysisController.getInstance().getContext());
+    }
+
+    @Override
+    public boolean needsRefresh() {
+        // Allows attempt counts 0 to 2, and only while the controller is ready to report.
+        return (getAttemptCount() < 3) && AnalysisController.getInstance().isReadyToReport();
+    }
+
+    @Override
+    public boolean isSkipped() {
+        return false;
+    }
+}

@@ -1,0 +1,339 @@
+package com.zaltavik.analysis.utils;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.StatFs;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.zaltavik.analysis.strings.EventKeys;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class DeviceInfoUtils {
+    private static String cachedUserAgent = "";
+    private static final Uri ATTRIBUTION_URI = Uri.parse("content://com.facebook.katana.provider.AttributionIdProvider");
+    private static boolean userAgentRequested;
+    private static final String emptyString = "";
+
+    public DeviceInfoUtils() {
+    }
+
+
+    private static boolean isPackageInstalled(String pkg, Context ctx) {
+        try {
+            ctx.getPackageManager().getPackageInfo(pkg, 1);
+            return true;
+        } catch (Throwable e) {
+            return false;
+        }
+    }
+
+    public static boolean hasFirstPackage(Context ctx) {
+        return isPackageInstalled(EventKeys.FACEBOOK_KATANA_PACKAGE, ctx);
+    }
+
+    public static boolean hasSecondPackage(Context ctx) {
+        return isPackageInstalled(EventKeys.MESSENGER_PACKAGE, ctx);
+    }
+
+    private static String getAttributionId(Context ctx) {
+        String[] projection = new String[]{""};
+        Cursor cursor = ctx.getContentResolver().query(ATTRIBUTION_URI, projection, (String) null, (String[]) null, (String) null);
+        if (cursor != null && cursor.moveToFirst()) {
+            String aid = cursor.getString(cursor.getColumnIndex(""));
+            cursor.close();
+            return aid;
+        } else {
+            return "";
+        }
+    }
+
+    public static int getAdTrackingEnabled(Context ctx) {
+        try {
+            return AdIdProvider.getAdInfo(ctx).isLimitAdTrackingEnabled() ? 1 : 0;
+        } catch (Throwable e) {
+            return -1;
+        }
+    }
+
+    public static String getLocale() {
+        try {
+            return Locale.getDefault().toString();
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getConfigLocale(Context ctx) {
+        try {
+            Locale locale = ctx.getResources().getConfiguration().locale;
+            return Locale.getDefault().toString();
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getTimeZoneName() {
+        try {
+            TimeZone zone = TimeZone.getDefault();
+            return zone.getDisplayName(zone.inDaylightTime(new Date()), 0);
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getTimeZoneId() {
+        try {
+            return TimeZone.getDefault().getID();
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getManufacturer() {
+        try {
+            return Build.MANUFACTURER.replace(" ", "_");
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    public static String getCarrierName(Context ctx) {
+        String carrierName = "";
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService("phone");
+            carrierName = telephonyManager.getNetworkOperatorName();
+        } catch (Throwable e) {
+        }
+        return TextUtils.isEmpty(carrierName) ? "NoCarrier" : carrierName;
+    }
+
+    public static double getScreenDensity(Context ctx) {
+        try {
+            return (double) getDisplayMetrics(ctx).density;
+        } catch (Throwable e) {
+            return 0.0D;
+        }
+    }
+
+    public static int getSdkInt() {
+        try {
+            return Build.VERSION.SDK_INT;
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    public static String getOsVersion() {
+        try {
+            return Build.VERSION.RELEASE;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static int getVersionCode(Context ctx) {
+        try {
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    public static String getVersionName(Context ctx) {
+        try {
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 128).versionName;
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context ctx) {
+        DisplayMetrics metrics = new DisplayMetrics();
+
+        try {
+            ((WindowManager) ctx.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+        } catch (Throwable e) {
+        }
+
+        return metrics;
+    }
+
+    public static String getBuildId() {
+        return "Build/" + Build.ID;
+    }
+
+    public static int getCpuCount() {
+        try {
+            return Math.max(Runtime.getRuntime().availableProcessors(), 1);
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    public static long getAvailableStorage() {
+        try {
+            long bytes = 0L;
+            if (isExternalStorageMounted()) {
+                File path = Environment.getExternalStorageDirectory();
+                StatFs stat = new StatFs(path.getPath());
+                long blockSize = (long) stat.getBlockSize();
+                long availableBlocks = (long) stat.getAvailableBlocks();
+                bytes = blockSize * availableBlocks;
+            }
+
+            return bytesToGigabytes((double) bytes);
+        } catch (Throwable e) {
+            return 0L;
+        }
+    }
+
+    public static long getTotalStorage() {
+        try {
+            long bytes = 0L;
+            if (isExternalStorageMounted()) {
+                File path = Environment.getExternalStorageDirectory();
+                StatFs stat = new StatFs(path.getPath());
+                long blockSize = (long) stat.getBlockSize();
+                long totalBlocks = (long) stat.getBlockCount();
+                bytes = blockSize * totalBlocks;
+            }
+
+            return bytesToGigabytes((double) bytes);
+        } catch (Throwable e) {
+            return 0L;
+        }
+    }
+
+    private static boolean isExternalStorageMounted() {
+        String storageState = Environment.getExternalStorageState();
+        return "mounted".equals(storageState);
+    }
+
+    private static long bytesToGigabytes(double bytes) {
+        return Math.round(bytes / 1.073741824E9D);
+    }
+
+    public static int getBatteryLevel(Context ctx) {
+        if (ctx == null) {
+            return 0;
+        } else if (Build.VERSION.SDK_INT >= 21) {
+            BatteryManager batteryLevel = (BatteryManager) ctx.getSystemService("batterymanager");
+            return batteryLevel.getIntProperty(4);
+        } else {
+            Intent intent = new ContextWrapper(ctx.getApplicationContext()).registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            int level = intent.getIntExtra("level", -1);
+            int scale = intent.getIntExtra("scale", -1);
+            return level * 100 / scale;
+        }
+    }
+
+
+    public static Map<String, String> collectDeviceInfo(Context ctx) {
+        HashMap infoMap = new HashMap();
+        infoMap.put(EventKeys.DEVICE_ID, DeviceDetails.getDeviceId(ctx));
+        infoMap.put(EventKeys.OPEN_ID, DeviceDetails.getOpenId());
+        infoMap.put(EventKeys.NETWORK_TYPE, DeviceDetails.getNetworkType(ctx));
+        infoMap.put(EventKeys.OS_VERSION, getOsVersion());
+        infoMap.put(EventKeys.MAC_ADDRESS, DeviceDetails.getMacAddress() + "");
+        infoMap.put(EventKeys.MANUFACTURER, getManufacturer());
+        infoMap.put(EventKeys.IP_ADDRESS, DeviceDetails.getIpAddress(ctx) + "");
+        infoMap.put(EventKeys.MODEL, DeviceDetails.getModel());
+        infoMap.put(EventKeys.VERSION_CODE, getVersionCode(ctx) + "");
+        infoMap.put(EventKeys.VERSION_NAME, getVersionName(ctx) + "");
+        infoMap.put(EventKeys.SCREEN_WIDTH, DeviceDetails.getScreenWidth(ctx) + "");
+        infoMap.put(EventKeys.SCREEN_HEIGHT, DeviceDetails.getScreenHeight(ctx) + "");
+        infoMap.put(EventKeys.ROTATION, DeviceDetails.getRotation(ctx) + "");
+        infoMap.put(EventKeys.CONFIG_LOCALE, getConfigLocale(ctx));
+        infoMap.put(EventKeys.DISPLAY_ROTATION, DeviceDetails.getRotation(ctx) + "");
+        infoMap.put(EventKeys.ATTRIBUTION_ID, getAttributionId(ctx) + "");
+        infoMap.put(EventKeys.DEFAULT_LOCALE, getLocale() + "");
+        infoMap.put(EventKeys.TIME_ZONE_NAME, getTimeZoneName() + "");
+        infoMap.put(EventKeys.TIME_ZONE_ID, getTimeZoneId() + "");
+        infoMap.put(EventKeys.CARRIER_NAME, getCarrierName(ctx) + "");
+        infoMap.put(EventKeys.DENSITY, getScreenDensity(ctx) + "");
+        infoMap.put(EventKeys.CPU_COUNT, getCpuCount() + "");
+        infoMap.put(EventKeys.TOTAL_STORAGE, getTotalStorage() + "");
+        infoMap.put(EventKeys.AVAILABLE_STORAGE, getAvailableStorage() + "");
+        infoMap.put(EventKeys.BUILD_ID, getBuildId() + "");
+        infoMap.put(EventKeys.EMPTY_FIELD, "");
+        infoMap.put(EventKeys.PLATFORM_CODE, "3207");
+        return infoMap;
+    }
+
+    public static String getUserAgent(Context ctx) {
+        if (TextUtils.isEmpty(cachedUserAgent) && ctx != null) {
+            cachedUserAgent = buildUserAgent(ctx);
+        }
+
+        return cachedUserAgent;
+    }
+
+    private static String buildUserAgent(Context ctx) {
+        if (Build.VERSION.SDK_INT >= 17) {
+            try {
+                return WebSettings.getDefaultUserAgent(ctx);
+            } catch (Throwable e) {
+                return "";
+            }
+        } else {
+            try {
+                Class webViewClass = Class.forName(EventKeys.WEBVIEW_FACTORY_CLASS);
+                Constructor constructor = webViewClass.getDeclaredConstructor(new Class[]{Context.class, Class.forName(EventKeys.WEBVIEW_PROVIDER_PARAM_CLASS)});
+                constructor.setAccessible(true);
+                Method instance = webViewClass.getMethod(EventKeys.WEBVIEW_PROVIDER_METHOD);
+                return (String) instance.invoke(constructor.newInstance(new Object[]{ctx, null}), new Object[0]);
+            } catch (Throwable e) {
+                try {
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        return (new WebView(ctx)).getSettings().getUserAgentString();
+                    } else {
+                        // A WebView may only be created on the main thread; fill the cache from there.
+                        if (!userAgentRequested) {
+                            userAgentRequested = true;
+                            (new Handler(Looper.getMainLooper())).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        DeviceInfoUtils.cachedUserAgent = (new WebView(ctx)).getSettings().getUserAgentString();
+                                    } catch (Throwable error2) {
+                                        error2.printStackTrace();
+                                    }
+                                }
+                            });
+                        }
+
+                        return cachedUserAgent;
+                    }
+                } catch (Throwable error) {
+                    return "";
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package net.selrelio;
+
+/* A collection of headers.
+ */
+public interface Headers extends ReadableHeaders {
+
+}
