@@ -7,7 +7,7 @@ import app.device.DeviceInfo;
 import app.device.SharedPrefUtil;
 import app.events.queue.EventBlockingQueue;
 import app.network.NetworkService;
-import app.network.callback.InitCallback;
+import app.network.socket.InitCallback;
 
 import android.content.Context;
 
@@ -167,7 +167,7 @@ public abstract class BaseSdk {
                 SharedPrefUtil.init(context);
                 installInit(context);
                 queue = new EventBlockingQueue(Config.MAX_RETRIES, GameDataUtil.eventDirPath);
-                initCallback.onInit(queue);
+                initCallback.setQueue(queue);
                 NetworkService.init(context, url, queue, initCallback);
                 notInitialized = false;
                 // Drops every earlier observer of the shared switch, so only this instance's
@@ -203,7 +203,7 @@ public abstract class BaseSdk {
         content.put("key", "resume");
         trackAppLog(content);
         if (NetworkService.getInstance() != null) {
-            NetworkService.getInstance().resume();
+            NetworkService.getInstance().startThreads();
         }
     }
 

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 public class GameDataUtil{
 
-    public static String tag;
+    public static String eventDirPath;
     public static GameDbHelper dbHelper = null;
 
     /**
@@ -88,7 +88,7 @@ public class GameDataUtil{
         return jsonString;
     }
 
-    public static Map<String, Object> queryWordLevel(String queryAllString, String queryFavoriteString) {
+    public static Map<String, Object> queryContent(String queryAllString, String queryFavoriteString) {
         // All database methods lock on GameDbHelper.class, so they never run at the same time
         // within this process.
         synchronized (GameDbHelper.class) {

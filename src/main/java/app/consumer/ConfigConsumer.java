@@ -32,11 +32,11 @@ public class ConfigConsumer extends BaseConsumer {
         }
 
         if (map.containsKey("ver")) {
-            SharedPrefUtil.putString2("shared_config_version", map.get("ver").toString());
+            SharedPrefUtil.putString("shared_config_version", map.get("ver").toString());
         }
         // An empty country code is ignored so the stored code is kept.
         if (map.containsKey("country_iso") && !map.get("country_iso").toString().equals("")) {
-            SharedPrefUtil.putString2("shared_country_code", map.get("country_iso").toString());
+            SharedPrefUtil.putString("shared_country_code", map.get("country_iso").toString());
         }
         if (map.containsKey("open_report")) {
             Config.reportSwitch.publish(map.get("open_report"));

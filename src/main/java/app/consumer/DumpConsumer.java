@@ -31,7 +31,7 @@ public class DumpConsumer extends BaseConsumer {
             Map<String, Object> dataMap = super.parseMap(message.toString());
             Map<String, Object> user = (Map<String, Object>) dataMap.get("user");
             String uniqId = user.get("uniq_id").toString();
-            SharedPrefUtil.putString2("shared_uniq_id", uniqId);
+            SharedPrefUtil.putString("shared_uniq_id", uniqId);
         } catch (Throwable e) {
 
         }

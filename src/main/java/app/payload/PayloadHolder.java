@@ -3,10 +3,10 @@ package app.payload;
 import java.util.Map;
 
 /**
- * item and extra start non-null. params stays null until assigned.
+ * levelItem and dailyItem start non-null. currentContent stays null until assigned.
  */
 public class PayloadHolder {
-    public ContentItem item = new ContentItem();
-    public Map<String, Object> params;
-    public ExtraItem extra = new ExtraItem();
+    public ContentItem levelItem = new ContentItem();
+    public Map<String, Object> currentContent;
+    public ExtraItem dailyItem = new ExtraItem();
 }

@@ -9,7 +9,7 @@ import app.consumer2.WordLevelConfigConsumer;
 import app.consumer2.WordLevelRewardConsumer;
 import app.config.GameDataUtil;
 import app.device.DeviceInfo;
-import app.network.websocket.InitCallback;
+import app.network.socket.InitCallback;
 
 import android.text.TextUtils;
 

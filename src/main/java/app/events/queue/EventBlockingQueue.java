@@ -38,7 +38,7 @@ public class EventBlockingQueue extends ArrayBlockingQueue<Map<String,Object>> {
 			if (map.containsKey("id")) {
 				String eventId = map.get("id").toString();
 				if (!TextUtils.isEmpty(eventId)) {
-					String dirPath = store.dirPath;
+					String dirPath = store.basePath;
 					try {
 						File target = new File(dirPath + File.separator + eventId);
 						// Creating the parent directories first keeps createNewFile from failing
@@ -53,7 +53,7 @@ public class EventBlockingQueue extends ArrayBlockingQueue<Map<String,Object>> {
 						GameDataUtil.logErrorMessage("FileUtil", t.getMessage());
 					}
 					if (file != null) {
-						GameDataUtil.writeToFile(file, GameDataUtil.mapToJson(map));
+						GameDataUtil.writeStringToFile(file, GameDataUtil.mapToJson(map).toString());
 					}
 				}
 			}
@@ -107,7 +107,7 @@ public class EventBlockingQueue extends ArrayBlockingQueue<Map<String,Object>> {
 			// Runs for the life of the thread, rescanning every 30 s (30 * 1000 ms).
 			while (true) {
 				try {
-					File file_dir = new File(GameDataUtil.tag);
+					File file_dir = new File(GameDataUtil.eventDirPath);
 					File[] files =null;
 					if (file_dir.exists()) {
 						files = file_dir.listFiles(new RegularFileFilter());

@@ -79,8 +79,8 @@ public final class WordGame extends BaseSdk{
                 String contentDaily = new String(content);
                 GameDataUtil.saveDailyLevels(contentDaily,999);
                 //levels
-                content = GameDataUtil.readEncryptedResource(context,R.raw.words_levels);
-                GameDataUtil.saveLevels(content,999);
+                String contentLevels = GameDataUtil.readEncryptedResource(context,R.raw.words_levels);
+                GameDataUtil.saveLevels(contentLevels,999);
                 //chapter
                 try {
                     content = GameDataUtil.readRawResource(context, R.raw.words_chapter);
@@ -88,12 +88,12 @@ public final class WordGame extends BaseSdk{
                     // words_chapter holds [total level count, levels per chapter]. If it cannot be
                     // parsed as JSON, 2000 and 10 are stored instead.
                     JSONArray array = new JSONArray(contentChapter);
-                    SharedPrefUtil.putInt2("shared_word_level_count",array.getInt(0));
-                    SharedPrefUtil.putInt2("shared_word_chapter_level_count",array.getInt(1));
+                    SharedPrefUtil.putInt("shared_word_level_count",array.getInt(0));
+                    SharedPrefUtil.putInt("shared_word_chapter_level_count",array.getInt(1));
 
                 } catch (JSONException e) {
-                    SharedPrefUtil.putInt2("shared_word_level_count",2000);
-                    SharedPrefUtil.putInt2("shared_word_chapter_level_count",10);
+                    SharedPrefUtil.putInt("shared_word_level_count",2000);
+                    SharedPrefUtil.putInt("shared_word_chapter_level_count",10);
                 }
             }
         });
@@ -105,9 +105,9 @@ public final class WordGame extends BaseSdk{
         if(!SharedPrefUtil.getBoolean("shared_word_is_load_gift_json")) {
             // The flag is set only after saveGifts returns, so the gift file is imported once
             // while the flag stays set. log() calls this again after every log entry.
-            byte[] content = GameDataUtil.readEncryptedResource(context, R.raw.words_gift);
+            String content = GameDataUtil.readEncryptedResource(context, R.raw.words_gift);
             GameDataUtil.saveGifts(content, 999);
-            SharedPrefUtil.putBoolean2("shared_word_is_load_gift_json",true);
+            SharedPrefUtil.putBoolean("shared_word_is_load_gift_json",true);
         }
     }
     //endregion
@@ -519,9 +519,9 @@ public final class WordGame extends BaseSdk{
                             // backwards, one character per cell. This needs at least as many "0"
                             // cells as leftover letters, since lastIndexOf gives -1 when none is
                             // left.
-                            if (!wordPuzzleBuilder.leftoverList.isEmpty()) {
+                            if (!wordPuzzleBuilder.leftoverWords.isEmpty()) {
                                 //把leftover的字母逐個補到 matrix 最後的空位
-                                for (String str: wordPuzzleBuilder.leftoverList) {
+                                for (String str: wordPuzzleBuilder.leftoverWords) {
                                     // split("") yields one string per character.
                                     for (String word: str.split("")) {
                                         int idx = tempSB.lastIndexOf("0");
@@ -585,7 +585,7 @@ public final class WordGame extends BaseSdk{
             public void execute() {
                 WordGame.super.logGameEnd(data);
                 // variable init
-                SharedPrefUtil.putInt2("shared_word_shuffle_time", 0);
+                SharedPrefUtil.putInt("shared_word_shuffle_time", 0);
 
                 if (wordController == null) {
                     throw null;
@@ -611,10 +611,10 @@ public final class WordGame extends BaseSdk{
             public void execute() {
                 // The current level state goes to shared preferences so logGameResume can restore
                 // it, even in a recreated process.
-                SharedPrefUtil.putString2("shared_word_content_id", contentID);
-                SharedPrefUtil.putInt2("shared_word_level_id", levelID);
-                SharedPrefUtil.putInt2("shared_word_level_type", levelType);
-                SharedPrefUtil.putInt2("shared_word_is_played",isPlayed);
+                SharedPrefUtil.putString("shared_word_content_id", contentID);
+                SharedPrefUtil.putInt("shared_word_level_id", levelID);
+                SharedPrefUtil.putInt("shared_word_level_type", levelType);
+                SharedPrefUtil.putInt("shared_word_is_played",isPlayed);
                 WordGame.super.logGamePause(new HashMap<String,Object>());
             }
         },this);
@@ -653,7 +653,7 @@ public final class WordGame extends BaseSdk{
                 SharedPrefUtil.addInt("shared_word_user_open_shop_time",1);
                 break;
             case "iap":
-                SharedPrefUtil.putInt2("shared_word_user_open_shop_time",0);
+                SharedPrefUtil.putInt("shared_word_user_open_shop_time",0);
                 String id = data.get("value").toString();
                 GameDataUtil.markGiftShown(id,true);
                 break;

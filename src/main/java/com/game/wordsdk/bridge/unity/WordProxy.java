@@ -1,6 +1,6 @@
 package com.game.wordsdk.bridge.unity;
 
-import app.word.common.bridge.unity.PolyProxyCallback;
+import app.unity.PolyProxyCallback;
 import app.unity.UnityProxy;
 import app.config.GameDataUtil;
 
@@ -67,7 +67,7 @@ public class WordProxy extends UnityProxy {
 		try {
 			// For every JSON-taking method, a parse failure is logged and the SDK is not called;
 			// value-returning ones then return "".
-			Map<String, String> map = GameDataUtil.parseJsonToMap(jsonParamter);
+			Map<String, Object> map = GameDataUtil.parseJsonToMap(jsonParamter);
 			return IGamesSDK.getWord().getGiftInfo(map);
 
 		} catch (JSONException e) {
@@ -104,7 +104,7 @@ public class WordProxy extends UnityProxy {
 
 	public void logGameStart(String jsonParamter) {
 		try {
-			Map<String, String> map = GameDataUtil.parseJsonToMap(jsonParamter);
+			Map<String, Object> map = GameDataUtil.parseJsonToMap(jsonParamter);
 			IGamesSDK.getWord().logGameStart(map);
 
 		} catch (JSONException e) {
@@ -116,7 +116,7 @@ public class WordProxy extends UnityProxy {
 
 	public void logGameEnd(String jsonParamter) {
 		try {
-			Map<String, String> map = GameDataUtil.parseJsonToMap(jsonParamter);
+			Map<String, Object> map = GameDataUtil.parseJsonToMap(jsonParamter);
 			IGamesSDK.getWord().logGameEnd(map);
 
 		} catch (JSONException e) {
@@ -136,7 +136,7 @@ public class WordProxy extends UnityProxy {
 
 	public void event(String jsonParamter) {
 		try {
-			Map<String, String> map = GameDataUtil.parseJsonToMap(jsonParamter);
+			Map<String, Object> map = GameDataUtil.parseJsonToMap(jsonParamter);
 			IGamesSDK.getWord().event(map);
 
 		} catch (JSONException e) {
@@ -148,7 +148,7 @@ public class WordProxy extends UnityProxy {
 
 	public void log(String jsonParamter) {
 		try {
-			Map<String, String> map = GameDataUtil.parseJsonToMap(jsonParamter);
+			Map<String, Object> map = GameDataUtil.parseJsonToMap(jsonParamter);
 			IGamesSDK.getWord().log(map);
 
 		} catch (JSONException e) {
