@@ -23,6 +23,10 @@ public class Config {
     public static String countryCode = "";
     public static String uniqId = "";
     /**
+     * Base of the game server's WebSocket address; WordGame.init appends the game key and "/word".
+     */
+    public static String SOCKET_BASE = "wss://serve.socket-host.example/ws/api/";
+    /**
      * Volatile so a replaced notifier is seen by other threads.
      */
     public static volatile EventNotifier reportSwitch = new EventNotifier();

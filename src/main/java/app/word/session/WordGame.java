@@ -3,6 +3,7 @@ package app.word.session;
 import app.base.BaseSdk;
 import app.base.StringTask;
 import app.base.VoidTask;
+import app.config.Config;
 import app.config.GameDataUtil;
 import app.db.GameDbHelper;
 import app.device.DateUtil;
@@ -49,7 +50,7 @@ public final class WordGame extends BaseSdk{
         GameDataUtil.dbHelper = new GameDbHelper(context);
 
 
-        String socket = "wss://serve.socket-host.example/ws/api/" + gameKey + "/word";
+        String socket = Config.SOCKET_BASE + gameKey + "/word";
 
         String resp = super.init(context,gameKey,env,socket,new MessageListener());
 
