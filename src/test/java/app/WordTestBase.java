@@ -26,6 +26,8 @@ public abstract class WordTestBase {
     @Before
     public void setUpWord() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A device without Play services: its advertising id service cannot be bound.
+        org.robolectric.Shadows.shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         IGamesSDK.wordSdk = null;
         NetworkService.instance = null;
         SharedPrefUtil.prefs = null;
