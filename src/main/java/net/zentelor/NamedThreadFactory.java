@@ -27,7 +27,7 @@ public class NamedThreadFactory implements ThreadFactory {
 		// priority.
 		final Thread thread = defaultFactory.newThread(runnable);
 
-		thread.setName(prefix + '-' + counter);
+		thread.setName(prefix + '-' + counter.getAndIncrement());
 
 		return thread;
 	}
