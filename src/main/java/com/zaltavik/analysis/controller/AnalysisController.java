@@ -10,13 +10,13 @@ import com.zaltavik.analysis.db.executor.DbManager;
 import com.zaltavik.analysis.network.receiver.NetworkChangeListener;
 import com.zaltavik.analysis.db.order.DbOrder;
 import com.zaltavik.analysis.db.order.DbOrderType;
-import com.zaltavik.analysis.db.order.DbQuery;
 import com.zaltavik.analysis.db.order.DbSchema;
 import com.zaltavik.analysis.eventdb.EventDbHost;
-import com.zaltavik.analysis.eventdb.EventManager;
+import com.zaltavik.analysis.eventdb.UploadController;
+import com.zaltavik.analysis.db.session.SessionCallback;
 import com.zaltavik.analysis.eventdb.upload.EventUploader;
 import com.zaltavik.analysis.network.receiver.NetworkStateReceiver;
-import com.zaltavik.analysis.request.RequestUploader;
+import com.zaltavik.analysis.request.NetworkRequestManager;
 import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.sdk.api.AnalysisApi;
 import com.zaltavik.analysis.sdk.api.AnalysisApiCallback;
@@ -26,6 +26,7 @@ import com.zaltavik.analysis.serialize.EventSerializer;
 import com.zaltavik.analysis.strings.EventKeys;
 import com.zaltavik.analysis.utils.ALYSDCardUtil;
 import com.zaltavik.analysis.utils.AlyLogUtil;
+import com.zaltavik.analysis.utils.DeviceInfoUtils;
 import com.zaltavik.analysis.utils.DeviceUtils;
 import com.zaltavik.analysis.utils.prefs.PreferenceStore;
 
@@ -44,7 +45,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 
 	private Vector<EventRecord> pendingRecords;
 	private long lastSessionTime;
-	private RequestUploader uploader;
+	private NetworkRequestManager uploader;
 	private static final int MAX_PENDING_TASKS = 0x200;
 	private boolean initialized;
 	private AnalysisState state = new AnalysisState();
@@ -52,7 +53,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 	private DbExecutor dbManager;
 	private List<GetUerIdListener> userIdListeners;
 	private String customerId;
-	private EventManager eventManager;
+	private UploadController eventManager;
 	private boolean disablePrivacy;
 
 
@@ -84,11 +85,11 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 			thread.start();
 			mHandler = new Handler((thread).getLooper());
 
-			eventManager.setHost(this);
+			eventManager.setDbHost(this);
 
 			// 初始化PreferenceStore
-			if (!PreferenceStore.isReady()) {
-				PreferenceStore.setup(mContext);
+			if (!PreferenceStore.isInitialized()) {
+				PreferenceStore.init(mContext);
 			}
 		} catch (Throwable e) {
 		}
@@ -155,7 +156,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 	}
 
 	private void refreshValues(AnalysisApiCallback callback) {
-		if (!EventKeys.hasValidValues()) {
+		if (!EventKeys.checkAllValues()) {
         	AlyLogUtil.info("freshValues failed, exist empty values.");
         }
 
@@ -164,8 +165,9 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
         resetSendState();
 
         if (!NetworkStateReceiver.getInstance().isRegistered()) {
-            NetworkStateReceiver.getInstance().setup(mContext);
+            NetworkStateReceiver.getInstance().register(mContext);
         }
+        NetworkStateReceiver.getInstance().addListener(this);
 
         // Disabling is sticky. A stored 1 turns it on, and an in-memory true is persisted.
         if (!disablePrivacy) {
@@ -206,7 +208,8 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 		}
 
         state.userId = PreferenceStore.getString(EventKeys.KEY_USER_ID);
-        state.versionCode = DeviceUtils.getVersionCode(mContext);
+        state.versionCode = DeviceInfoUtils.getVersionCode(mContext);
+        state.appVersion = DeviceUtils.getVersionName(mContext);
         state.lastSessionTime = PreferenceStore
                 .getLong(EventKeys.KEY_LAST_SESSION_TIME);
         String legacyCI = PreferenceStore.getString(EventKeys.KEY_LEGACY_CI);
@@ -214,13 +217,13 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
             PreferenceStore.saveString(EventKeys.KEY_LEGACY_CI, "_CI");
         }
 
-        eventManager.flush();
+        eventManager.requestQuery();
 
         if (uploader == null) {
-            uploader = new RequestUploader();
+            uploader = new NetworkRequestManager();
         }
         if (TextUtils.isEmpty(state.userId)) {
-        	uploader.refresh();
+        	uploader.requestUserId();
         } else {
         	// With a user id already known, the uploader is refreshed at most 3 times while the
         	// device id is empty. A non-empty device id sets the count to 3, which stops further
@@ -229,7 +232,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
             if (retryCount < 3) {
                 String deviceId = DeviceUtils.getDeviceId(mContext);
                 if (TextUtils.isEmpty(deviceId)) {
-                	uploader.refresh();
+                	uploader.requestUserId();
                     PreferenceStore.putInt(EventKeys.KEY_RETRY_COUNT,
                             retryCount + 1);
                 } else {
@@ -249,11 +252,11 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
             	applyConfig(content);
             }
         }
-        uploader.load();
+        uploader.requestSdkParams();
         // The init callback and the session start happen only in the main process.
         if (DeviceUtils.isMainProcess(mContext)) {
             if (callback != null) {
-                callback.doBackgroundOnInting(PreferenceStore.getString(EventKeys.KEY_APK_PROMOTION), state.userId);
+                callback.doBackgroundOnInting(PreferenceStore.getString(EventKeys.APK_PROMOTION), state.userId);
             }
             if (isExpired()) {
             	AnalysisApi.startSession();
@@ -287,7 +290,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
                 PreferenceStore.putString(EventKeys.KEY_CUSTOMER_ID, cId);
                 getInstance().getState().customerId = cId;
                 if (uploader != null) {
-                    uploader.refresh();
+                    uploader.requestUserId();
                 }
             }
         }
@@ -382,13 +385,13 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
             state.userId = userId;
             PreferenceStore.saveString(EventKeys.KEY_USER_ID, userId);
             if (!TextUtils.isEmpty(userId)) {
-            	eventManager.notifyUserIdReady();
+            	eventManager.onUserIdReady();
                 notifyUserIdListeners();
             }
         }
         // This runs on every non-empty call, even when the id is unchanged. doSomethingAfterInit
         // fires 1 s later on the handler thread.
-        if (callback != null && (callback.isApkPromotion() || !TextUtils.isEmpty(PreferenceStore.getString(EventKeys.KEY_APK_PROMOTION)))) {
+        if (callback != null && (callback.isApkPromotion() || !TextUtils.isEmpty(PreferenceStore.getString(EventKeys.APK_PROMOTION)))) {
             mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -590,12 +593,12 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 		lastSessionTime = System.currentTimeMillis();
 
 		if (eventManager != null) {
-			eventManager.flush();
+			eventManager.requestQuery();
 		}
 	}
 
 	@Override
-	public void queryEvents(DbQuery query, Object target) {
+	public void queryEvents(SessionCallback query, Object target) {
 		if (dbManager != null) {
 	    	DbOrder dbOrder = DbSchema.createQueryOrder(query, target);
 	    	dbManager.execute(dbOrder);
@@ -606,6 +609,40 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 	public boolean isCollectEnabled() {
 		// Collection is allowed until a context is available.
 		return mContext != null ? DeviceUtils.canCollect(mContext) : true;
+	}
+
+	@Override
+	public void onNetworkChanged(boolean isConn, boolean isWifi) {
+		// A connection coming back sends what was held while it was down.
+		if (isConn && initialized) {
+			eventManager.requestQuery();
+		}
+	}
+
+	@Override
+	public boolean isNetworkConnected() {
+		return mContext != null && DeviceUtils.isNetworkAvailable(mContext);
+	}
+
+	public boolean isNetworkReady() {
+		return isNetworkConnected();
+	}
+
+	public boolean isInitialized() {
+		return initialized;
+	}
+
+	public boolean isStarted() {
+		return initialized;
+	}
+
+	/** Started and online: requests may be sent or retried. */
+	public boolean isReady() {
+		return initialized && isNetworkConnected();
+	}
+
+	public boolean isReadyToReport() {
+		return isReady();
 	}
 
 	@Override

@@ -12,4 +12,10 @@ public interface EventDbHost {
     boolean isNetworkConnected();
 
     boolean isUserIdReady();
+
+    /** Told after each row stored in the bound table. */
+    void onSessionActive(String table);
+
+    /** Asked before a row is stored. */
+    boolean isCollectEnabled();
 }

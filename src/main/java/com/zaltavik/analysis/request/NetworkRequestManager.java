@@ -40,7 +40,7 @@ public class NetworkRequestManager implements NetworkChangeListener {
                     // Clearing the field here stops a later reconnect from sending it again.
                     // onError leaves it set, so the request is retried when the network returns.
                     sdkParamsRequest = null;
-                    AnalysisController.getInstance().onParamsReceived(string);
+                    AnalysisController.getInstance().applyConfig(string);
                 }
 
                 @Override

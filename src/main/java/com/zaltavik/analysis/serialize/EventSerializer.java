@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.zaltavik.analysis.strings.EventKeys;
 import com.zaltavik.analysis.controller.AnalysisController;
-import com.zaltavik.analysis.db.model.DbOrder;
-import com.zaltavik.analysis.db.model.DbOrderType;
+import com.zaltavik.analysis.db.order.DbOrder;
+import com.zaltavik.analysis.db.order.DbOrderType;
 import com.zaltavik.analysis.utils.DeviceUtils;
 import com.zaltavik.analysis.utils.codec.AuthCodec;
 
@@ -19,11 +19,11 @@ public class EventSerializer {
         if (s.length() > 32 * 1024) {
             return null;
         }
-        return AuthCodec.encodeString(s);
+        return AuthCodec.encodeNoKey(s);
     }
 
     static public String serializeMap(Map<String, String> map) {
-        if (map == null) {
+        if (map == null || map.isEmpty()) {
             return null;
         }
         try {
@@ -166,7 +166,7 @@ public class EventSerializer {
         rec.uuid = DeviceUtils.randomMd5Id();
         rec.name = name;
 
-        String val = buildRecord(type, nwType, System.currentTimeMillis(), name, keyValue, "", rec.uuid);
+        String val = buildRecord(type, nwType, System.currentTimeMillis(), name, keyValue, extraParams, rec.uuid);
         rec.value = val;
 
         rec.status = 1;

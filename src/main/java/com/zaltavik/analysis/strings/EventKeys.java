@@ -28,6 +28,142 @@ public class EventKeys {
 
     public static final String SESSION_LENGTH_DAY_OF_YEAR_KEY = "_event_session_length_day_of_year";
 
+    // Analytics server addresses: settings, pointed at a server by the host app, the example and tests.
+    public static String URL_REPORT = "https://analytics.example.com/report";
+    public static String URL_REPORT_DEBUG = "https://analytics-debug.example.com/report";
+    public static String URL_BACKUP = "https://analytics-backup.example.com/report";
+    public static String URL_BACKUP_DEBUG = "https://analytics-debug.example.com/report";
+    public static String URL_FALLBACK = "https://analytics-fallback.example.com/report";
+    public static String URL_DEVICE = "https://analytics.example.com/device";
+    public static String URL_PARAMS = "https://analytics.example.com/params";
+
+    // Event database and files
+    public static final String TABLE_NAME = "alyEventTable";
+    public static final String DB_PATH_PREFIX = "aly_event_";
+    public static final String FILE_PREFIX = "aly_config";
+    public static final String PREF_PREFIX = "aly_prefs_";
+    public static final String DATA_DIR_NAME = "aly_debug";
+    public static final String SQL_INSERT_INTO = "INSERT INTO ";
+    public static final String SQL_VALUES_PREFIX = " (key,sendState,value,uuid,level,date) VALUES ('";
+    public static final String DELETE_FROM = "DELETE FROM ";
+    public static final String SELECT_COUNT_FROM = "SELECT COUNT(*) FROM ";
+    public static final String LIMIT_PREFIX = " LIMIT ";
+    public static final String WHERE_BEFORE_TIME = " WHERE sendState='1' AND (";
+    public static final String SET_FAILTIME_PREFIX = " SET sendState='1',extra_int=extra_int+1,failtime=";
+    public static final String KEY_ID = "ID";
+    public static final String KEY_KEY = "key";
+    public static final String KEY_VALUE = "value";
+
+    // Preference keys
+    public static final String KEY_USER_ID = "userid";
+    public static final String KEY_CUSTOMER_ID = "SHARE_HANCE_KEY_CUSTOMER_ID";
+    public static final String KEY_DISABLE_PRIVACY = "SHARE_HANCE_KEY_DISABLE_PRIVACY";
+    public static final String KEY_LAST_SESSION_TIME = "SHARE_HANCE_KEY_LAST_SESSION_TIME";
+    public static final String KEY_LEGACY_CI = "SHARE_HANCE_KEY_CI";
+    public static final String KEY_RETRY_COUNT = "SHARE_HANCE_KEY_RETRY_COUNT";
+    public static final String APK_PROMOTION = "SHARE_HANCE_KEY_APK_PROMOTION";
+    public static final String KEY_STATUS = "SHARE_HANCE_KEY_STATUS";
+    public static final String STATUS_OK = "1";
+    public static final String STATUS_FAIL = "0";
+    public static final String PREF_KEY_REPORTED = "SHARE_HANCE_KEY_REPORTED";
+    public static final String PREF_SAVED_ID = "SHARE_HANCE_KEY_SAVED_ID";
+    public static final String PREF_OPEN_ID = "SHARE_HANCE_KEY_OPEN_ID";
+
+    // Served config and the device reply
+    public static final String KEY_CONFIG_MAP = "configMap";
+    public static final String KEY_SWITCH_VALUE = "switchValue";
+    public static final String JSON_USER_ID = "userid";
+    public static final String JSON_CONFIG = "config";
+    public static final String JSON_ENABLED = "enabled";
+    public static final String KEY_SUCCESS = "success";
+    public static final String KEY_CODE = "code";
+    public static final String ACTION_USER_ID_UPDATED = "com.zaltavik.analysis.USER_ID_UPDATED";
+    public static final String EXTRA_USER_ID = "userid";
+
+    // Request parameters
+    public static final String KEY_APP_KEY = "appkey";
+    public static final String KEY_DEVICE_ID = "deviceid";
+    public static final String KEY_OPEN_ID = "openid";
+    public static final String KEY_SAVED_ID = "savedid";
+    public static final String KEY_CHANNEL = "channel";
+    public static final String KEY_VERSION_CODE = "versioncode";
+    public static final String KEY_SDK_VERSION = "sdkversion";
+    public static final String KEY_SDK_TYPE = "sdktype";
+    public static final String KEY_NETWORK_TYPE = "nettype";
+    public static final String KEY_PLATFORM = "platform";
+    public static final String DEVICE_ID = "deviceid";
+    public static final String VERSION_CODE = "versioncode";
+    public static final String VERSION_NAME = "versionname";
+    public static final String OPEN_ID = "openid";
+    public static final String DEVICE_SDK_VERSION = "sdkversion";
+    public static final String DEVICE_APP_VERSION = "appversion";
+    public static final String SIGN = "sign";
+    public static final String APP_ID = "appid";
+    public static final String APP_VERSION = "appversion";
+    public static final String SDK_VERSION = "sdkversion";
+    public static final String CHANNEL = "channel";
+    public static final String GAID = "gaid";
+    public static final String ENCODED_INFO = "info";
+
+    // Device details
+    public static final String OS_VERSION = "osversion";
+    public static final String MODEL = "model";
+    public static final String SCREEN_WIDTH = "width";
+    public static final String SCREEN_HEIGHT = "height";
+    public static final String CPU_INFO = "cpu";
+    public static final String TOTAL_MEMORY = "memory";
+    public static final String VERSION_CODE_INFO = "vc";
+    public static final String VERSION_NAME_INFO = "vn";
+    public static final String DEVICE_TYPE = "devicetype";
+    public static final String LOCALE = "locale";
+    public static final String CARRIER = "carrier";
+    public static final String BATTERY = "battery";
+    public static final String CONNECTION = "connection";
+    public static final String BRAND = "brand";
+    public static final String NETWORK_TYPE = "nettype";
+    public static final String TOTAL_STORAGE = "totalstorage";
+    public static final String AVAILABLE_STORAGE = "availablestorage";
+    public static final String RAM = "ram";
+    public static final String BATTERY_LEVEL = "batterylevel";
+    public static final String DEVICE_OS = "os";
+    public static final String MAC_ADDRESS = "mac";
+    public static final String MANUFACTURER = "manufacturer";
+    public static final String IP_ADDRESS = "ip";
+    public static final String ROTATION = "rotation";
+    public static final String CONFIG_LOCALE = "configlocale";
+    public static final String DISPLAY_ROTATION = "displayrotation";
+    public static final String ATTRIBUTION_ID = "attributionid";
+    public static final String DEFAULT_LOCALE = "defaultlocale";
+    public static final String TIME_ZONE_NAME = "timezonename";
+    public static final String TIME_ZONE_ID = "timezoneid";
+    public static final String CARRIER_NAME = "carriername";
+    public static final String DENSITY = "density";
+    public static final String CPU_COUNT = "cpucount";
+    public static final String BUILD_ID = "buildid";
+    public static final String EMPTY_FIELD = "ext";
+    public static final String PLATFORM_CODE = "platformcode";
+
+    // HTTP headers
+    public static final String HEADER_CONTENT_TYPE = "Content-Type";
+    public static final String CONTENT_TYPE_FORM = "application/x-www-form-urlencoded";
+    public static final String CONTENT_TYPE_GET = "text/plain";
+    public static final String HEADER_EXTRA = "Accept";
+    public static final String HEADER_EXTRA_VALUE = "*/*";
+    public static final String HEADER_CONNECTION = "Connection";
+    public static final String CONNECTION_VALUE = "close";
+    public static final String HEADER_USER_AGENT = "User-Agent";
+
+    // Package, class and member names looked up at run time
+    public static final String FACEBOOK_KATANA_PACKAGE = "com.facebook.katana";
+    public static final String MESSENGER_PACKAGE = "com.facebook.orca";
+    public static final String WEBVIEW_FACTORY_CLASS = "android.webkit.WebSettingsClassic";
+    public static final String WEBVIEW_PROVIDER_PARAM_CLASS = "android.webkit.WebViewClassic";
+    public static final String WEBVIEW_PROVIDER_METHOD = "getUserAgentString";
+    public static final String STORAGE_VOLUME_CLASS_NAME = "android.os.storage.StorageVolume";
+    public static final String VOLUME_LIST_METHOD_NAME = "getVolumeList";
+    public static final String VOLUME_PATH_METHOD_NAME = "getPath";
+    public static final String VOLUME_REMOVABLE_METHOD_NAME = "isRemovable";
+
     public static String stringTableOneKeyOne;
     public static String stringTableOneKeyTwo;
     public static String stringTableOneKeyThree;

@@ -17,6 +17,14 @@ public class ReportUrls {
         }
     }
 
+    public static String getDeviceUrl() {
+        return EventKeys.URL_DEVICE;
+    }
+
+    public static String getParamsUrl() {
+        return EventKeys.URL_PARAMS;
+    }
+
     public static String getFallbackUrl() {
         return EventKeys.URL_FALLBACK;
     }

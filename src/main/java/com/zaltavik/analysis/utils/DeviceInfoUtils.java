@@ -1,9 +1,11 @@
 package com.zaltavik.analysis.utils;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.BatteryManager;
@@ -19,6 +21,8 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.zaltavik.analysis.controller.AnalysisController;
 import com.zaltavik.analysis.strings.EventKeys;
 
 import java.io.File;
@@ -71,7 +75,7 @@ public class DeviceInfoUtils {
 
     public static int getAdTrackingEnabled(Context ctx) {
         try {
-            return AdIdProvider.getAdInfo(ctx).isLimitAdTrackingEnabled() ? 1 : 0;
+            return AdvertisingIdClient.getAdvertisingIdInfo(ctx).isLimitAdTrackingEnabled() ? 1 : 0;
         } catch (Throwable e) {
             return -1;
         }
@@ -254,23 +258,72 @@ public class DeviceInfoUtils {
     }
 
 
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getCpuInfo() {
+        return Build.HARDWARE + " " + getCpuCount();
+    }
+
+    /** Memory the runtime may use, in bytes. */
+    public static long getTotalMemory() {
+        return Runtime.getRuntime().maxMemory();
+    }
+
+    /** The device's total RAM in bytes. */
+    public static long getRamInfo(Context ctx) {
+        try {
+            ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+            ((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+            return info.totalMem;
+        } catch (Throwable e) {
+            return 0L;
+        }
+    }
+
+    public static String getDeviceType(Context ctx) {
+        int size = ctx.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "tablet" : "phone";
+    }
+
+    /** The battery status (BatteryManager.BATTERY_STATUS_*), -1 when unknown. */
+    public static int getBatteryInfo() {
+        try {
+            Intent intent = AnalysisController.getInstance().getContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            return intent == null ? -1 : intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+        } catch (Throwable e) {
+            return -1;
+        }
+    }
+
+    /** The active network's type name, or "". */
+    public static String getConnectionInfo() {
+        try {
+            return ((android.net.ConnectivityManager) AnalysisController.getInstance().getContext()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getTypeName();
+        } catch (Throwable e) {
+            return "";
+        }
+    }
+
     public static Map<String, String> collectDeviceInfo(Context ctx) {
         HashMap infoMap = new HashMap();
-        infoMap.put(EventKeys.DEVICE_ID, DeviceDetails.getDeviceId(ctx));
-        infoMap.put(EventKeys.OPEN_ID, DeviceDetails.getOpenId());
-        infoMap.put(EventKeys.NETWORK_TYPE, DeviceDetails.getNetworkType(ctx));
+        infoMap.put(EventKeys.DEVICE_ID, DeviceUtils.getDeviceId(ctx));
+        infoMap.put(EventKeys.OPEN_ID, DeviceUtils.getOpenId());
+        infoMap.put(EventKeys.NETWORK_TYPE, DeviceUtils.getNetworkType(ctx));
         infoMap.put(EventKeys.OS_VERSION, getOsVersion());
-        infoMap.put(EventKeys.MAC_ADDRESS, DeviceDetails.getMacAddress() + "");
+        infoMap.put(EventKeys.MAC_ADDRESS, DeviceUtils.getMacAddress() + "");
         infoMap.put(EventKeys.MANUFACTURER, getManufacturer());
-        infoMap.put(EventKeys.IP_ADDRESS, DeviceDetails.getIpAddress(ctx) + "");
-        infoMap.put(EventKeys.MODEL, DeviceDetails.getModel());
+        infoMap.put(EventKeys.IP_ADDRESS, DeviceUtils.getIpAddress(ctx) + "");
+        infoMap.put(EventKeys.MODEL, DeviceUtils.getModel());
         infoMap.put(EventKeys.VERSION_CODE, getVersionCode(ctx) + "");
         infoMap.put(EventKeys.VERSION_NAME, getVersionName(ctx) + "");
-        infoMap.put(EventKeys.SCREEN_WIDTH, DeviceDetails.getScreenWidth(ctx) + "");
-        infoMap.put(EventKeys.SCREEN_HEIGHT, DeviceDetails.getScreenHeight(ctx) + "");
-        infoMap.put(EventKeys.ROTATION, DeviceDetails.getRotation(ctx) + "");
+        infoMap.put(EventKeys.SCREEN_WIDTH, DeviceUtils.getScreenWidth(ctx) + "");
+        infoMap.put(EventKeys.SCREEN_HEIGHT, DeviceUtils.getScreenHeight(ctx) + "");
+        infoMap.put(EventKeys.ROTATION, DeviceUtils.getRotation(ctx) + "");
         infoMap.put(EventKeys.CONFIG_LOCALE, getConfigLocale(ctx));
-        infoMap.put(EventKeys.DISPLAY_ROTATION, DeviceDetails.getRotation(ctx) + "");
+        infoMap.put(EventKeys.DISPLAY_ROTATION, DeviceUtils.getRotation(ctx) + "");
         infoMap.put(EventKeys.ATTRIBUTION_ID, getAttributionId(ctx) + "");
         infoMap.put(EventKeys.DEFAULT_LOCALE, getLocale() + "");
         infoMap.put(EventKeys.TIME_ZONE_NAME, getTimeZoneName() + "");

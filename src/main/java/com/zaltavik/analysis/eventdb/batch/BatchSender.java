@@ -17,7 +17,7 @@ public class BatchSender extends BaseTaskQueue<EventBatch>
      * Registers for network changes so that a queue paused by lost connectivity resumes.
      */
     public BatchSender() {
-        NetworkStateReceiver.getInstance().register(this);
+        NetworkStateReceiver.getInstance().addListener(this);
     }
     private BatchCallback callback;
     public void setCallback(BatchCallback callback) {

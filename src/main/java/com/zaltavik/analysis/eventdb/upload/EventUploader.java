@@ -3,7 +3,7 @@ package com.zaltavik.analysis.eventdb.upload;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zaltavik.analysis.db.cursor.DbCursor;
-import com.zaltavik.analysis.db.session.DbOrder;
+import com.zaltavik.analysis.db.order.DbOrder;
 import com.zaltavik.analysis.db.session.SessionCallback;
 import com.zaltavik.analysis.eventdb.EventDbHost;
 import com.zaltavik.analysis.eventdb.UploadController;

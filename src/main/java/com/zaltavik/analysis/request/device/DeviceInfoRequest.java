@@ -12,7 +12,7 @@ import com.zaltavik.analysis.utils.AlyLogUtil;
 import com.zaltavik.analysis.utils.DeviceInfoUtils;
 import com.zaltavik.analysis.utils.DeviceUtils;
 import com.zaltavik.analysis.utils.codec.AuthCodec;
-import com.zaltavik.analysis.utils.init.SdkInitializer;
+import com.zaltavik.analysis.utils.prefs.PreferenceStore;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,7 +36,7 @@ public class DeviceInfoRequest extends BaseRequest {
         // On the first call the whole map is built. Later calls only retry a missing device id.
         if (cachedParams == null) {
             // This check only logs. Building carries on even when some keys are empty.
-            if (!EventKeys.isComplete()) {
+            if (!EventKeys.checkAllValues()) {
                 AlyLogUtil.info("freshValues failed, exist empty values.");
             }
             // Filled locally and stored only at the end. If anything outside the inner try throws,
@@ -54,8 +54,8 @@ public class DeviceInfoRequest extends BaseRequest {
             String versionCode = DeviceUtils.getVersionCode(context);
             putParam(tmpParams, EventKeys.VERSION_CODE, versionCode);
             // Runs before getOpenId, so the open id is always read after initialization.
-            if (!SdkInitializer.isInitialized()){
-                SdkInitializer.initialize(context);
+            if (!PreferenceStore.isInitialized()){
+                PreferenceStore.init(context);
             }
             String openId = DeviceUtils.getOpenId();
             if (ALYSDKConstant.debug) {
@@ -69,7 +69,7 @@ public class DeviceInfoRequest extends BaseRequest {
             String signature = DeviceUtils.getSign(AnalysisController.getInstance().getState().appId,sdkChannel);
             putParam(tmpParams, EventKeys.SIGN, signature);
 
-            final int appVersion = AnalysisController.getInstance().getState().appVersion;
+            final String appVersion = AnalysisController.getInstance().getState().appVersion;
             putParam(tmpParams, EventKeys.DEVICE_APP_VERSION, String.valueOf(appVersion));
             String versionName = DeviceUtils.getVersionName(context);
             putParam(tmpParams, EventKeys.VERSION_NAME, versionName);
@@ -119,7 +119,7 @@ public class DeviceInfoRequest extends BaseRequest {
                 }
                 detail.put(EventKeys.DEVICE_OS, DeviceUtils.getOs());
                 // The whole detail JSON goes out as one encoded string under ENCODED_INFO.
-                String encode = AuthCodec.encodeWithKey(detail.toString());
+                String encode = AuthCodec.encodeNoKey(detail.toString());
                 putParam(tmpParams, EventKeys.ENCODED_INFO, encode);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -144,14 +144,14 @@ public class DeviceInfoRequest extends BaseRequest {
 
     @Override
     public String getUserAgent() {
-        return DeviceInfoUtils.getUserAgentString(AnalysisController.getInstance().getContext());
+        return DeviceInfoUtils.getUserAgent(AnalysisController.getInstance().getContext());
     }
 
     @Override
     public boolean needsRefresh() {
         // Allows attempt counts 0 to 5, twice the params request's limit, and only while ready to
         // report.
-        return (getAttemptCount() < 6) && AnalysisController.getInstance().isReadyToReport();
+        return (getRetryCount() < 6) && AnalysisController.getInstance().isReadyToReport();
     }
 
     @Override

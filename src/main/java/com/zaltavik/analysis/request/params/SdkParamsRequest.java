@@ -28,7 +28,7 @@ public class SdkParamsRequest extends BaseRequest {
             params = new HashMap<>();
             try {
                 putParam(params, EventKeys.APP_ID, AnalysisController.getInstance().getState().appId);
-                final int appVersion = AnalysisController.getInstance().getState().appVersion;
+                final String appVersion = AnalysisController.getInstance().getState().appVersion;
                 putParam(params, EventKeys.APP_VERSION, String.valueOf(appVersion));
                 putParam(params, EventKeys.SDK_VERSION, String.valueOf(3207));
                 putParam(params, EventKeys.CHANNEL, AnalysisController.getInstance().getState().channel);
@@ -40,13 +40,13 @@ public class SdkParamsRequest extends BaseRequest {
 
     @Override
     public String getUserAgent() {
-        return DeviceInfoUtils.getUserAgentString(AnalysisController.getInstance().getContext());
+        return DeviceInfoUtils.getUserAgent(AnalysisController.getInstance().getContext());
     }
 
     @Override
     public boolean needsRefresh() {
         // Allows attempt counts 0 to 2, and only while the controller is ready to report.
-        return (getAttemptCount() < 3) && AnalysisController.getInstance().isReadyToReport();
+        return (getRetryCount() < 3) && AnalysisController.getInstance().isReadyToReport();
     }
 
     @Override

@@ -9,10 +9,10 @@ public class AuthCodec {
     private static final String EMPTY = "";
     private static final String BLANK = "";
 
-    private static String digestHex(String data) {
+    public static String digestHex(String data) {
         MessageDigest instance;
         try {
-            instance = MessageDigest.getInstance("");
+            instance = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
@@ -69,7 +69,7 @@ public class AuthCodec {
     }
 
     private static String lastTenDigits(String num, long data) {
-        String final_num = "" + data;
+        String final_num = "0000000000" + data;
         return final_num.substring(final_num.length() - 10);
     }
 

@@ -52,6 +52,14 @@ public class PreferenceStore {
         return prefs.getString(key, null);
     }
 
+    public static boolean isInstallRecorded() {
+        return getBoolean(EventKeys.INSTALL_EVENT_KEY);
+    }
+
+    public static void recordInstall(Context context) {
+        putBoolean(EventKeys.INSTALL_EVENT_KEY, true);
+    }
+
     public static boolean contains(String key) {
         if (!isInitialized())
             return false;

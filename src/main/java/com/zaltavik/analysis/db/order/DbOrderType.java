@@ -1,0 +1,7 @@
+package com.zaltavik.analysis.db.order;
+
+public enum DbOrderType {
+    ALYDBOrderTypeInsertData,
+    ALYDBOrderTypeResetSendState,
+    ALYDBOrderTypeQuery
+}

@@ -1,0 +1,12 @@
+package com.zaltavik.analysis.sdk.api;
+
+/**
+ * Told the user id once it is known.
+ */
+public interface GetUerIdListener {
+
+    void onSuccess(String userId);
+
+    default void onFailure(String error, int errorCode) {
+    }
+}
