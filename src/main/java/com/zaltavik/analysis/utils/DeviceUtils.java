@@ -101,7 +101,7 @@ public class DeviceUtils {
 
     /** Events are collected only by an app that may send them. */
     public static boolean canCollect(Context context) {
-        return context.checkCallingOrSelfPermission(android.Manifest.permission.INTERNET) == 0;
+        return context.getPackageManager().checkPermission(android.Manifest.permission.INTERNET, context.getPackageName()) == 0;
     }
 
     public static boolean isMainProcess(Context context) {
