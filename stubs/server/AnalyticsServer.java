@@ -33,6 +33,8 @@ public class AnalyticsServer {
         String answer(Map<String, String> params, String body) throws Exception;
     }
 
+    /** The path of every request received, in order. */
+    public final List<String> paths = new CopyOnWriteArrayList<>();
     public final List<String> reports = new CopyOnWriteArrayList<>();
     public final Map<String, String> userIds = new ConcurrentHashMap<>();
     /** The HTTP status /report answers with; anything but 200 makes the uploads fail. */
@@ -88,6 +90,7 @@ public class AnalyticsServer {
         String reply;
         try {
             String path = exchange.getRequestURI().getPath();
+            paths.add(path);
             String body = read(exchange.getRequestBody());
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             if (!path.equals("/report")) {

@@ -52,6 +52,7 @@ public class AnalysisApiTest extends AnalysisTestBase {
         assertEquals(server.userIds.get("device-a"), userId);
         assertEquals(userId, AnalysisApi.getUserId());
         assertEquals(userId, PreferenceStore.getString("userid"));
+        await(() -> !inited.isEmpty());
         assertEquals(Arrays.asList("init"), inited);
         AnalysisController controller = AnalysisController.getInstance();
         await(() -> !controller.isKeyEnabled("analysis_blocked"));
@@ -62,8 +63,6 @@ public class AnalysisApiTest extends AnalysisTestBase {
     @Test
     public void everyLogFormIsStoredUploadedAndDeleted() throws Exception {
         initAndWaitForUserId();
-        AnalysisController controller = AnalysisController.getInstance();
-        await(() -> !controller.isKeyEnabled("analysis_blocked"));
         Map<String, String> map = new HashMap<>();
         map.put("coins", "5");
         AnalysisApi.setExtra(Collections.singletonMap("ab", "b"));

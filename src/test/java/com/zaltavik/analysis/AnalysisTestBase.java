@@ -71,7 +71,10 @@ public abstract class AnalysisTestBase {
     protected String initAndWaitForUserId() throws Exception {
         AnalysisApi.initWithCallback(app, "1001", "key-1001", false, null);
         AnalysisApi.registGetUserIdListener(userIds::add);
-        return userIds.poll(15, TimeUnit.SECONDS);
+        String userId = userIds.poll(15, TimeUnit.SECONDS);
+        await(() -> !AnalysisController.getInstance().isKeyEnabled("analysis_blocked"));
+        settle();
+        return userId;
     }
 
     /** Polls up to 15 s, moving Robolectric's clock with real time so delayed posts run. */
@@ -80,6 +83,15 @@ public abstract class AnalysisTestBase {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /**
+     * Lets queued reads of the database run: a read asked for within 20 ms of the last one is
+     * skipped, so a row stored right after a read waits for the next one.
+     */
+    protected static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 200;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** The reports the server took that hold the event name. */

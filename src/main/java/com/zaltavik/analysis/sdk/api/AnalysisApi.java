@@ -5,7 +5,6 @@ import android.content.Context;
 import com.zaltavik.analysis.controller.AnalysisController;
 import com.zaltavik.analysis.serialize.EventLevel;
 import com.zaltavik.analysis.serialize.EventSerializer;
-import com.zaltavik.analysis.strings.EventKeys;
 import com.zaltavik.analysis.utils.DeviceUtils;
 import com.zaltavik.analysis.utils.prefs.PreferenceStore;
 
@@ -64,10 +63,9 @@ public class AnalysisApi {
         record(eventName, TYPE_COUNT, EventLevel.ALYEventLevel_Low_Prority, null);
     }
 
-    /** Starts a new session: its time is stored and a session-start event logged. */
+    /** Starts a new session: its start time is stored, so the next six hours count as this session. */
     public static void startSession() {
         controller().updateSessionTime();
-        log(EventKeys.START_SUFFIX);
     }
 
     public static void setStatus(String key, String value) {
