@@ -192,11 +192,12 @@ public abstract class BaseSdk {
      */
     public void logGamePause(Map<String, Object> content) {
         content.put("key", "pause");
-        trackAppLog(content);
-        // NetworkService may not exist yet, hence the null check.
+        // NetworkService may not exist yet, hence the null check. Set before the pause event is
+        // queued, so the send loop stops right after sending it.
         if (NetworkService.getInstance() != null) {
             NetworkService.getInstance().paused = true;
         }
+        trackAppLog(content);
     }
 
     public void logGameResume(Map<String, Object> content) {
