@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import app.config.GameDataUtil;
 import app.device.SharedPrefUtil;
+import app.network.NetworkService;
 
+import com.game.wordsdk.IGamesSDK;
 import com.game.wordsdk.bridge.unity.WordProxy;
 
 import java.io.File;
@@ -110,6 +112,12 @@ public class WordRulesTest extends WordProxyTestBase {
         File file = new File(GameDataUtil.eventDirPath, id);
         assertTrue(file.exists());
         assertEquals(id, new JSONObject(GameDataUtil.readStream(new java.io.FileInputStream(file), true)).getString("id"));
+        // a new start sends the unacknowledged event again from its file
+        IGamesSDK.wordSdk = null;
+        NetworkService.instance = null;
+        start();
+        waitFor(() -> server.received.stream().filter(m -> m.contains(id)).count() == 2);
+        assertEquals(2, server.received.stream().filter(m -> m.contains(id)).count());
         server.push("{\"key\":\"game_log\",\"id\":\"" + id + "\"}");
         waitFor(() -> !file.exists());
         assertFalse(file.exists());
