@@ -113,7 +113,7 @@ public class WordJobsTest extends WordProxyTestBase {
         proxy.getLevelContent(3, false);
         proxy.logGameStart("{\"mode\":\"w9\"}");
         proxy.event("{\"key\":\"open_shop\"}");
-        proxy.log("{\"key\":\"hint\"}");
+        proxy.log("{\"key\":\"hint\",\"items\":[{\"sku\":\"a\"}]}");
         proxy.logGameEnd("{\"mode\":\"w9\"}");
         for (String[] parts : new String[][]{{"app_log", "game_start"}, {"event_log", "open_shop"}, {"game_log", "hint"}, {"app_log", "game_end"}}) {
             JSONObject value = sent("\"" + parts[0] + "\"", "\"" + parts[1] + "\"").getJSONObject("value");
@@ -122,6 +122,7 @@ public class WordJobsTest extends WordProxyTestBase {
             assertEquals(1, value.getInt("play_times"));
             assertTrue(value.has("cts") && value.has("is_played"));
         }
+        assertEquals("a", sent("\"hint\"").getJSONObject("value").getJSONArray("items").getJSONObject(0).getString("sku"));
         assertEquals(1, SharedPrefUtil.getInt("shared_word_user_open_shop_time"));
 
         // pause stops sending until resume

@@ -271,13 +271,12 @@ public class GameDataUtil{
             for (Iterator<String> iter = map.keySet().iterator(); iter.hasNext(); ) {
                 String key = iter.next();
                 Object value = map.get(key);
-                // List elements are put as they are, so a Map inside a List is not converted.
-                // Nested Maps are converted recursively.
+                // Maps and Lists, also inside a List, are converted recursively.
                 if (value instanceof List<?>) {
                     jsonArray = new JSONArray();
                     List<?> list = (List<?>) value;
                     for (int i = 0; i < list.size(); i++) {
-                        jsonArray.put(list.get(i));
+                        jsonArray.put(JSONObject.wrap(list.get(i)));
                     }
                     value = jsonArray;
                 } else if (value instanceof Map<?, ?>) {
