@@ -88,8 +88,8 @@ public class WordJobsTest extends WordProxyTestBase {
         JSONObject rebuilt = new JSONObject(proxy.isNeedRebuild(1, "CATDOG", "XYZ", "2,3"));
         assertTrue(rebuilt.getBoolean("need_rebuild"));
         assertEquals(6, rebuilt.getString("mtx").length());
-        assertTrue(rebuilt.getString("mtx").contains("XYZ") || rebuilt.getString("mtx").contains("ZYX")
-                || rebuilt.getString("mtx").matches("(?s).*[XYZ].{2}[XYZ].*"));
+        assertEquals("XYZ", rebuilt.getString("mtx").replace("0", "").chars().sorted()
+                .collect(StringBuilder::new, StringBuilder::appendCodePoint, StringBuilder::append).toString());
         // row and column that do not match the matrix
         assertEquals("", proxy.isNeedRebuild(1, "CATDOG", "XYZ", "3,3"));
     }
