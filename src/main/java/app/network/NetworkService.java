@@ -115,8 +115,10 @@ public class NetworkService {
             connectParams.put("AI-Game-User", utf8String);
             GameDataUtil.logInfo("NetWorkService", "connectParams:" + DeviceInfo.buildDeviceInfo(context, gaid).toString());
             client = new WebSocketClient(new URI(address), connectParams);
-            client.connect();
+            // Added before connecting, so a message the server sends as soon as it accepts the
+            // connection is not missed.
             client.listeners.add(callback);
+            client.connect();
             startThreads();
         } catch (URISyntaxException e) {
             e.printStackTrace();
