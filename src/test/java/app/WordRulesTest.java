@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.config.Config;
 import app.config.GameDataUtil;
 import app.device.SharedPrefUtil;
 import app.network.NetworkService;
@@ -15,10 +16,14 @@ import com.game.wordsdk.bridge.unity.WordProxy;
 
 import java.io.File;
 
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.GameServer;
 
 /** The rules the word-game jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +126,22 @@ public class WordRulesTest extends WordProxyTestBase {
         server.push("{\"key\":\"game_log\",\"id\":\"" + id + "\"}");
         waitFor(() -> !file.exists());
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void messageSentOnConnectReachesItsConsumer() throws Exception {
+        server.stop(1000);
+        server = new GameServer(0) {
+            @Override
+            public void onOpen(WebSocket conn, ClientHandshake handshake) {
+                super.onOpen(conn, handshake);
+                conn.send("{\"key\":\"dump\",\"id\":\"d\",\"message\":{\"user\":{\"uniq_id\":\"early\"}}}");
+            }
+        }.open();
+        Config.SOCKET_BASE = server.base();
+        WordProxy proxy = start();
+        assertNotNull(sent("\"notification\"", "\"d\""));
+        assertEquals("early", proxy.getUniqInfo());
     }
 
     @Test
