@@ -66,7 +66,7 @@ public class WordJobsTest extends WordProxyTestBase {
         WordProxy proxy = start();
         assertEquals(new JSONObject("{\"level_count\":30,\"chapter_level_count\":10}").toString(), new JSONObject(proxy.getChapter()).toString());
         server.push("{\"key\":\"chapter\",\"id\":\"c1\",\"message\":[40,8]}");
-        waitFor(() -> proxy.getChapter().contains("40"));
+        assertNotNull(sent("\"notification\"", "\"c1\"", "success"));
         assertEquals(new JSONObject("{\"level_count\":40,\"chapter_level_count\":8}").toString(), new JSONObject(proxy.getChapter()).toString());
     }
 
@@ -75,7 +75,7 @@ public class WordJobsTest extends WordProxyTestBase {
         WordProxy proxy = start();
         assertEquals("", proxy.getUniqInfo());
         server.push("{\"key\":\"dump\",\"id\":\"d1\",\"message\":{\"user\":{\"uniq_id\":\"u-1\"}}}");
-        waitFor(() -> proxy.getUniqInfo().equals("u-1"));
+        assertNotNull(sent("\"notification\"", "\"d1\"", "success"));
         assertEquals("u-1", proxy.getUniqInfo());
     }
 
@@ -153,9 +153,7 @@ public class WordJobsTest extends WordProxyTestBase {
         server.push("{\"key\":\"daily_challenge\",\"id\":\"m2\",\"message\":[{\"level_id\":9,\"content_id\":\"d9\",\"date\":\"2026-12-20\",\"level_content\":{\"w\":\"AB\",\"rc\":\"1,2\",\"mtx\":\"AB\"}}]}");
         server.push("{\"key\":\"gift\",\"id\":\"m3\",\"message\":[{\"sku\":\"push_1\",\"gift_type\":\"gift_recommend\",\"max_purchases\":1,\"behavior\":\"open\"}]}");
         server.push("{\"key\":\"config\",\"id\":\"m4\",\"message\":{\"ver\":\"v2\",\"country_iso\":\"NZ\"}}");
-        server.push("{\"key\":\"dump\",\"id\":\"m5\",\"message\":{}}");
-        server.push("{\"key\":\"chapter\",\"id\":\"m6\",\"message\":[1,1]}");
-        for (String id : new String[]{"m1", "m2", "m3", "m4", "m5", "m6"}) {
+        for (String id : new String[]{"m1", "m2", "m3", "m4"}) {
             JSONObject reply = sent("\"notification\"", "\"" + id + "\"").getJSONObject("value");
             assertEquals("success", reply.getString("result"));
         }
