@@ -299,12 +299,8 @@ public class DeviceInfoUtils {
 
     /** The active network's type name, or "". */
     public static String getConnectionInfo() {
-        try {
-            return ((android.net.ConnectivityManager) AnalysisController.getInstance().getContext()
-                    .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getTypeName();
-        } catch (Throwable e) {
-            return "";
-        }
+        android.net.NetworkInfo info = DeviceUtils.getActiveNetwork(AnalysisController.getInstance().getContext());
+        return info == null ? "" : info.getTypeName();
     }
 
     public static Map<String, String> collectDeviceInfo(Context ctx) {

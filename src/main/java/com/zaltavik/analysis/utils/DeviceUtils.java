@@ -91,7 +91,7 @@ public class DeviceUtils {
         return info != null && info.isConnected();
     }
 
-    private static NetworkInfo getActiveNetwork(Context context) {
+    static NetworkInfo getActiveNetwork(Context context) {
         try {
             return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         } catch (Throwable e) {
