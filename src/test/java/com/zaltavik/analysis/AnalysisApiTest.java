@@ -89,7 +89,6 @@ public class AnalysisApiTest extends AnalysisTestBase {
         List<String> told = new ArrayList<>();
         AnalysisApi.registGetUserIdListener(told::add);
         assertEquals("a late listener is told at once", Arrays.asList(userId), told);
-        AnalysisApi.unregistGetUserIdListener(userIds::add);
         com.zaltavik.analysis.sdk.api.GetUerIdListener gone = told::add;
         AnalysisApi.registGetUserIdListener(gone);
         AnalysisApi.unregistGetUserIdListener(gone);
