@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.zaltavik.analysis.controller.AnalysisController;
 import com.zaltavik.analysis.network.receiver.NetworkStateReceiver;
+import com.zaltavik.analysis.request.BaseRequest;
 import com.zaltavik.analysis.sdk.api.AnalysisApi;
 import com.zaltavik.analysis.strings.EventKeys;
 import com.zaltavik.analysis.utils.DeviceUtils;
@@ -44,8 +45,23 @@ public abstract class AnalysisTestBase {
     }
 
     @After
-    public void tearDownAnalysis() {
+    public void tearDownAnalysis() throws Exception {
+        // A request still running (a new customer id asks for the user id again) ends against this
+        // server, so it does not retry on into the next test's controller.
+        Object requests = get(AnalysisController.getInstance(), "uploader");
+        if (requests != null) {
+            await(() -> idle(requests, "deviceInfoRequest") && idle(requests, "sdkParamsRequest"));
+        }
         server.stop();
+    }
+
+    private static boolean idle(Object requests, String name) {
+        try {
+            BaseRequest request = get(requests, name);
+            return request == null || !request.isRunning();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static void resetSingletons() throws Exception {

@@ -64,7 +64,9 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 	public static AnalysisController getInstance() {
 		if (instance == null) {
 			synchronized (AnalysisController.class) {
-				instance = new AnalysisController();
+				if (instance == null) {
+					instance = new AnalysisController();
+				}
 			}
 		}
 		return instance;
@@ -118,6 +120,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 					+ ".db", 4);
 
 			dbManager.bindTable(EventKeys.TABLE_NAME, this);
+			initialized = true;
 			// refreshValues runs on the analysis_controller thread, not the caller's thread.
 			mHandler.postDelayed(new Runnable() {
 				@Override
@@ -128,7 +131,6 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 					}
 				}
 			}, 0L);
-			initialized = true;
 		} catch (Throwable e) {
 		}
 	}
