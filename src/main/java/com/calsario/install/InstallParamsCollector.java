@@ -314,23 +314,23 @@ public class InstallParamsCollector extends BaseRequest {
     }
 
     @Override
-    public String getTag() {
+    public String getUserAgent() {
         return EventKeys.TAG;
     }
 
     @Override
-    public boolean shouldRetry() {
+    public boolean needsRefresh() {
         // Allows up to six retries, and only while the controller is still started.
         return getRetryCount() < 6 && AnalysisController.getInstance().isStarted();
     }
 
     @Override
-    public boolean isEncrypted() {
+    public boolean isSkipped() {
         return false;
     }
 
     @Override
-    public boolean isSignRequired() {
+    public boolean isPost() {
         return true;
     }
 

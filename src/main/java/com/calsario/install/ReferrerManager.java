@@ -50,7 +50,7 @@ public class ReferrerManager {
 						AlyLogUtil.info("===> Reffer GetterTask "
 								+ "will restart after network ok.");
 					}
-					referrerTask.start();
+					referrerTask.execute();
 				}
 			}
 		}
@@ -110,6 +110,15 @@ public class ReferrerManager {
 	static boolean isUnsetMedium(String key) {
 		return key.equals(EventKeys.NOT_SET_MEDIUM)
 				|| key.equals("(not set)") || key.equals("(not+set)");
+	}
+
+	// A referrer whose source and medium are both unset is an install without a campaign.
+	static boolean isAfInstall(String value) {
+		return isUnsetSource(value);
+	}
+
+	static boolean isPreInstall(String value) {
+		return isUnsetMedium(value);
 	}
 
 	public static boolean isApkPromotion() {
@@ -180,10 +189,10 @@ public class ReferrerManager {
 					}
 				}
 
-				referrerTask.execute(new Reportable() {
+				referrerTask.setListener(new Reportable() {
 
 					@Override
-					public void onResult(String result, int responseCode) {
+					public void onComplete(String result, int responseCode) {
 						try {
 							if (ALYSDKConstant.sVerboseLog) {
 								AlyLogUtil.info("===> Reffer GetterTask result: "
@@ -220,7 +229,7 @@ public class ReferrerManager {
 				// If the controller is not initialized yet, the task is prepared but left for the
 				// network listener to start.
 				if (AnalysisController.getInstance().isInitialized()) {
-					referrerTask.start();
+					referrerTask.execute();
 				}
 
 				NetworkStateReceiver.getInstance().addListener(

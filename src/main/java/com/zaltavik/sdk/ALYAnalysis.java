@@ -64,7 +64,7 @@ public class ALYAnalysis {
 			public void doBackgroundOnInting(String channelId, String productId) {
 
 				// Runs before the install-report check and before isApkPromotion() is read below.
-				ReferrerManager.prepareReferrer();
+				ReferrerManager.loadConfig();
 
 				// 安装一次上报一次
 				String hasBeenSent = PreferenceStore.getBoolean("SHARE_HANCE_KEY_INSTALL_REPORT") ? "1" : "0";
@@ -86,7 +86,7 @@ public class ALYAnalysis {
 				// both cases only with a non-empty productId. isEmpty runs first, so a null
 				// channelId never reaches equals.
 				if ((isApkPromotion || (!TextUtils.isEmpty(channelId) && channelId.equals("1"))) && !TextUtils.isEmpty(productId)) {
-					ReferrerManager.reportInstall();
+					ReferrerManager.sendInstall();
 				}
 			}
 
@@ -100,9 +100,9 @@ public class ALYAnalysis {
 			@Override
 			public void doSomethingAfterInit() {
 				AlyLogUtil.info("===> doSomethingAfterInit()");
-				// reportInstall is also reachable from doBackgroundOnInting, so one init can call
+				// sendInstall is also reachable from doBackgroundOnInting, so one init can call
 				// it from both callbacks.
-				ReferrerManager.reportInstall();
+				ReferrerManager.sendInstall();
 			}
 
 		});
