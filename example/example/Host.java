@@ -42,6 +42,7 @@ public class Host {
     static final Map<String, String> CLASSES = new HashMap<>();
     static {
         CLASSES.put("WordProxy", "com.game.wordsdk.bridge.unity.WordProxy");
+        CLASSES.put("ALYAnalysis", "com.zaltavik.sdk.ALYAnalysis");
     }
 
     final Map<Class<?>, Object> instances = new HashMap<>();
@@ -115,7 +116,10 @@ public class Host {
         }
         Class<?> type = Class.forName(CLASSES.getOrDefault(head, head));
         String name = words.remove(0);
-        for (Method method : type.getMethods()) {
+        Method[] methods = type.getMethods();
+        // A JSON argument goes to a Map or List overload before a String one.
+        Arrays.sort(methods, java.util.Comparator.comparing(m -> !Arrays.stream(m.getParameterTypes()).anyMatch(p -> Map.class.isAssignableFrom(p) || List.class.isAssignableFrom(p))));
+        for (Method method : methods) {
             Object[] args = method.getName().equals(name) ? convert(method.getParameterTypes(), words) : null;
             if (args == null) {
                 continue;
@@ -158,13 +162,15 @@ public class Host {
 
     /** The arguments for these parameter types, or null when the words do not fit them. */
     Object[] convert(Class<?>[] types, List<String> words) {
-        if (types.length != words.size()) {
+        // A leading Context parameter may be left out of the line: it is the game's activity.
+        int skip = types.length == words.size() + 1 && Context.class.isAssignableFrom(types[0]) ? 1 : 0;
+        if (types.length != words.size() + skip) {
             return null;
         }
         Object[] args = new Object[types.length];
         try {
             for (int i = 0; i < types.length; i++) {
-                args[i] = convert(types[i], words.get(i));
+                args[i] = i < skip ? activity : convert(types[i], words.get(i - skip));
             }
         } catch (Exception e) {
             return null;
