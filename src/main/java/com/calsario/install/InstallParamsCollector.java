@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.zaltavik.analysis.controller.AnalysisController;
 import com.zaltavik.analysis.request.BaseRequest;
 import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
+import com.zaltavik.analysis.sdk.api.AnalysisApi;
 import com.zaltavik.analysis.strings.EventKeys;
 import com.zaltavik.analysis.utils.AlyLogUtil;
 import com.zaltavik.analysis.utils.DeviceUtils;
@@ -72,7 +73,7 @@ public class InstallParamsCollector extends BaseRequest {
             this.putParam(params, EventKeys.KEY_PACKAGE_NAME, packageName);
         }
         this.putParam(params, EventKeys.KEY_EMPTY, "");
-        int connectionType = DeviceUtils.getConnectionType(context);
+        int connectionType = DeviceUtils.getNetworkType(context);
         this.putParam(params, EventKeys.KEY_CONNECTION_TYPE, String.valueOf(connectionType));
         this.putParam(params, EventKeys.KEY_EMPTY_2, "");
         String lang = Locale.getDefault().getLanguage();
@@ -80,7 +81,7 @@ public class InstallParamsCollector extends BaseRequest {
             this.putParam(params, EventKeys.KEY_LANGUAGE, lang);
         }
 
-        String pdtid = AnalysisController.getInstance().getState().pdtId;
+        String pdtid = AnalysisApi.getProductId();
         if (!TextUtils.isEmpty(pdtid)){
             this.putParam(params, EventKeys.KEY_PDT_ID, pdtid);
         } else {
@@ -90,7 +91,7 @@ public class InstallParamsCollector extends BaseRequest {
             }
         }
 
-        int appid = AnalysisController.getInstance().getState().appId;
+        String appid = AnalysisController.getInstance().getState().appId;
         this.putParam(params, EventKeys.KEY_APP_ID, String.valueOf(appid));
 
         String userid = AnalysisController.getInstance().getState().userId;
@@ -103,7 +104,7 @@ public class InstallParamsCollector extends BaseRequest {
             }
         }
 
-        String deviceInfo = DeviceUtils.getDeviceInfo(context);
+        String deviceInfo = DeviceUtils.getDeviceId(context);
         if (!TextUtils.isEmpty(deviceInfo)){
             this.putParam(params, EventKeys.KEY_DEVICE_PARAM_1, deviceInfo);
         } else {
@@ -113,7 +114,7 @@ public class InstallParamsCollector extends BaseRequest {
             }
         }
 
-        String deviceSerial = DeviceUtils.getSerialNumber(context);
+        String deviceSerial = DeviceUtils.getGaid(context);
         if (!TextUtils.isEmpty(deviceSerial)){
             this.putParam(params, EventKeys.KEY_DEVICE_PARAM_2, deviceSerial);
         }
@@ -140,7 +141,7 @@ public class InstallParamsCollector extends BaseRequest {
 
         this.putParam(params, "o", "");
 
-        String promotionId = AnalysisController.getInstance().getState().channel;
+        String promotionId = ReferrerManager.getChannel();
         if (!TextUtils.isEmpty(promotionId)) {
             this.putParam(params, EventKeys.KEY_CHANNEL, promotionId);
         }

@@ -3606,4 +3606,66 @@ public class EventKeys {
             return false;
         }
     }
+
+    // install attribution (com.calsario, ALYAnalysis)
+    // The install report's address: a setting like the URLs above.
+    public static String URL = "https://analytics.example.com/collect";
+    public static final String TAG = "ALYAnalysis";
+    public static final String REFERRER_CLIENT_CLASS = "com.android.installreferrer.api.InstallReferrerClient";
+    public static final String CONFIG_FILE = "install_config.json";
+    public static final String CONFIG_DATA_KEY = "data";
+    public static final String CONFIG_PROMOTION_FLAG = "promotion";
+    public static final String CONFIG_APP_KEY = "app_key";
+    public static final String CONFIG_CHANNEL = "channel";
+    public static final String APP_KEY = "appkey";
+    public static final String UID = "SHARE_HANCE_KEY_UID";
+    public static final String INSTALL_SENT = "SHARE_HANCE_KEY_INSTALL_SENT";
+    public static final String PENDING_FLAG = "SHARE_HANCE_KEY_INSTALL_PENDING";
+    public static final String FAILED_FLAG = "SHARE_HANCE_KEY_INSTALL_FAILED";
+    public static final String INSTALL_COUNT = "SHARE_HANCE_KEY_INSTALL_COUNT";
+    public static final String KEY_IS_PROMOTION = "SHARE_HANCE_KEY_IS_PROMOTION";
+    // The raw install referrer, and the "status,copy,extra" summary the install report keeps.
+    public static final String KEY_REFERRER = "install_referrer";
+    public static final String REFERRER = "referrer";
+    public static final String KEY_ENCODED_PARAMS = REFERRER;
+    public static final String KEY_SPLIT_PAIRS = "&";
+    public static final String KEY_SPLIT_KV = "=";
+    public static final String KEY_AF_INSTALL = "utm_source";
+    public static final String KEY_PRE_INSTALL = "utm_medium";
+    public static final String NOT_SET_SOURCE = "(not%20set)";
+    public static final String NOT_SET_MEDIUM = "(not%20set)";
+    public static final String KEY_REFERRER_STATUS = "status";
+    public static final String KEY_REFERRER_COPY = "really_referrer";
+    public static final String KEY_REFERRER_EXTRA = "extra";
+    public static final String KEY_ENCODED_REFERRER = "referrer_sign";
+    public static final String KEY_ADVERTISE_TYPE = "ad_type";
+    public static final String KEY_STATUS_NO_PROMO = "organic";
+    public static final String KEY_STATUS_B = "promotion";
+    public static final String KEY_STATUS_C = "campaign";
+    public static final String KEY_PROMO_ID_A = "promo_a";
+    public static final String KEY_SALT = "salt";
+    public static final String KEY_AUTH_KEY = "install";
+    public static final String PKG_1 = "com.example.af";
+    public static final String PKG_2 = "com.example.appc";
+    public static final String PKG_3 = "com.example.b";
+    public static final String KEY_PKG_1_FLAG = "flag_af";
+    public static final String KEY_PKG_2_FLAG = "flag_appc";
+    public static final String KEY_PKG_3_FLAG = "flag_b";
+    public static final String KEY_INSTALLER = "installer";
+    public static final String KEY_SAVED_A = "promotion_package";
+    public static final String KEY_SAVED_B = "self_package";
+    public static final String KEY_PACKAGE_NAME = "package";
+    public static final String KEY_EMPTY = "ext1";
+    public static final String KEY_EMPTY_2 = "ext2";
+    public static final String KEY_CONNECTION_TYPE = "nettype";
+    public static final String KEY_LANGUAGE = "language";
+    public static final String KEY_PDT_ID = "pdtid";
+    public static final String KEY_APP_ID = "appid";
+    public static final String KEY_DEVICE_PARAM_1 = "par1";
+    public static final String KEY_DEVICE_PARAM_2 = "par2";
+    public static final String KEY_OS_INFO = "osinfo";
+    public static final String KEY_MODEL = "model";
+    public static final String KEY_OS_VERSION = "osversion";
+    public static final String KEY_ANDROID_ID = "androidid";
+    public static final String KEY_INSTALL_COUNT = "installcount";
 }
