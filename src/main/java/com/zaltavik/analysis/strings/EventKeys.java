@@ -3612,7 +3612,8 @@ public class EventKeys {
     public static String URL = "https://analytics.example.com/collect";
     public static final String TAG = "ALYAnalysis";
     public static final String REFERRER_CLIENT_CLASS = "com.android.installreferrer.api.InstallReferrerClient";
-    public static final String CONFIG_FILE = "install_config.json";
+    // The install config: a name in assets, or a path on disk.
+    public static String CONFIG_FILE = "install_config.json";
     public static final String CONFIG_DATA_KEY = "data";
     public static final String CONFIG_PROMOTION_FLAG = "promotion";
     public static final String CONFIG_APP_KEY = "app_key";
