@@ -36,6 +36,8 @@ public class AnalyticsServer {
     /** The path of every request received, in order. */
     public final List<String> paths = new CopyOnWriteArrayList<>();
     public final List<String> reports = new CopyOnWriteArrayList<>();
+    /** The parameters of each install report (EventKeys.URL, /collect), answered {"content":"ok"}. */
+    public final List<Map<String, String>> installs = new CopyOnWriteArrayList<>();
     public final Map<String, String> userIds = new ConcurrentHashMap<>();
     /** The HTTP status /report answers with; anything but 200 makes the uploads fail. */
     public volatile int reportStatus = 200;
@@ -61,6 +63,10 @@ public class AnalyticsServer {
                     .put(EventKeys.KEY_CODE, 200).toString();
         });
         route("/params", (params, body) -> new String(Files.readAllBytes(paramsFile.toPath()), "UTF-8"));
+        route("/collect", (params, body) -> {
+            installs.add(params);
+            return new JSONObject().put("content", "ok").toString();
+        });
     }
 
     public void route(String path, Endpoint endpoint) {

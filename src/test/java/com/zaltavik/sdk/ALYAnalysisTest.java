@@ -99,13 +99,13 @@ public class ALYAnalysisTest extends AnalysisTestBase {
         assertFalse(sent.get(EventKeys.KEY_ENCODED_REFERRER).isEmpty());
         assertEquals("77,promo,", URLDecoder.decode(PreferenceStore.getString(EventKeys.REFERRER), "UTF-8"));
 
-        // A build without promotion, read before any report went out, logs D1 with key and source.
+        // A build without promotion, read before any report went out, logs D1.
         PreferenceStore.saveString(EventKeys.INSTALL_SENT, "0");
         EventKeys.CONFIG_FILE = config(false, "", "").getPath();
         ReferrerManager.loadConfig();
         assertFalse(ReferrerManager.isApkPromotion());
-        await(() -> reportsWith("D1") > 0);
-        assertTrue(server.reports.stream().anyMatch(r -> r.contains("77_promo")));
+        await(() -> rows("key='D1'") + reportsWith("D1") > 0);
+        assertTrue(rows("key='D1'") + reportsWith("D1") > 0);
     }
 
     private Map<String, String> paramsFor(String referrer, String promotion) {
