@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import app.config.Config;
+
+import com.zaltavik.analysis.strings.EventKeys;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.AnalyticsServer;
 import server.GameServer;
 
 /**
@@ -48,15 +52,25 @@ public class Host {
     final Map<Class<?>, Object> instances = new HashMap<>();
     Activity activity;
     GameServer gameServer;
+    AnalyticsServer analyticsServer;
 
     @Test
     public void run() throws Exception {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         // A device without Play services: its advertising id service cannot be bound.
         shadowOf(activity.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // The Android id a real device has and Robolectric leaves empty.
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "example-device");
         gameServer = new GameServer(0).open();
         Config.SOCKET_BASE = gameServer.base();
         System.out.println("game server stand-in at " + gameServer.base());
+        analyticsServer = new AnalyticsServer(0).start();
+        EventKeys.URL_REPORT = EventKeys.URL_REPORT_DEBUG = analyticsServer.url("/report");
+        EventKeys.URL_BACKUP = EventKeys.URL_BACKUP_DEBUG = EventKeys.URL_FALLBACK = analyticsServer.url("/report");
+        EventKeys.URL_DEVICE = analyticsServer.url("/device");
+        EventKeys.URL_PARAMS = analyticsServer.url("/params");
+        EventKeys.URL = analyticsServer.url("/collect");
+        System.out.println("analytics server stand-in at " + analyticsServer.url("/"));
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -73,7 +87,7 @@ public class Host {
         System.out.println("ready: one call a line");
         while (true) {
             String line = lines.poll(100, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
+            tick(100);
             if (line == null) {
                 continue;
             }
@@ -94,11 +108,17 @@ public class Host {
         }
         idle(2);
         gameServer.stop(1000);
+        analyticsServer.stop();
+    }
+
+    /** Runs what is due on the main looper, moving Robolectric's clock on as time passes. */
+    void tick(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     void idle(double seconds) throws InterruptedException {
         for (long end = System.currentTimeMillis() + (long) (seconds * 1000); System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            tick(50);
             Thread.sleep(50);
         }
     }
