@@ -1,14 +1,14 @@
 /*
  * Stand-in for the Play install referrer client (com.android.installreferrer:installreferrer),
  * which no registry serves here. It connects at once and answers the referrer a run sets in
- * installReferrer (empty by default: no referrer).
+ * installReferrer, or hands in as -Dinstall.referrer=... (empty by default: no referrer).
  */
 package com.android.installreferrer.api;
 
 import android.content.Context;
 
 public class InstallReferrerClient {
-    public static String installReferrer = "";
+    public static String installReferrer = System.getProperty("install.referrer", "");
 
     public static Builder newBuilder(Context context) {
         return new Builder();
