@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import app.config.Config;
+
+import com.zaltavik.analysis.strings.EventKeys;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.AnalyticsServer;
 import server.GameServer;
 
 /**
@@ -42,20 +46,31 @@ public class Host {
     static final Map<String, String> CLASSES = new HashMap<>();
     static {
         CLASSES.put("WordProxy", "com.game.wordsdk.bridge.unity.WordProxy");
+        CLASSES.put("ALYAnalysis", "com.zaltavik.sdk.ALYAnalysis");
     }
 
     final Map<Class<?>, Object> instances = new HashMap<>();
     Activity activity;
     GameServer gameServer;
+    AnalyticsServer analyticsServer;
 
     @Test
     public void run() throws Exception {
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         // A device without Play services: its advertising id service cannot be bound.
         shadowOf(activity.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // The Android id a real device has and Robolectric leaves empty.
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "example-device");
         gameServer = new GameServer(0).open();
         Config.SOCKET_BASE = gameServer.base();
         System.out.println("game server stand-in at " + gameServer.base());
+        analyticsServer = new AnalyticsServer(0).start();
+        EventKeys.URL_REPORT = EventKeys.URL_REPORT_DEBUG = analyticsServer.url("/report");
+        EventKeys.URL_BACKUP = EventKeys.URL_BACKUP_DEBUG = EventKeys.URL_FALLBACK = analyticsServer.url("/report");
+        EventKeys.URL_DEVICE = analyticsServer.url("/device");
+        EventKeys.URL_PARAMS = analyticsServer.url("/params");
+        EventKeys.URL = analyticsServer.url("/collect");
+        System.out.println("analytics server stand-in at " + analyticsServer.url("/"));
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -72,7 +87,7 @@ public class Host {
         System.out.println("ready: one call a line");
         while (true) {
             String line = lines.poll(100, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idle();
+            tick(100);
             if (line == null) {
                 continue;
             }
@@ -93,11 +108,17 @@ public class Host {
         }
         idle(2);
         gameServer.stop(1000);
+        analyticsServer.stop();
+    }
+
+    /** Runs what is due on the main looper, moving Robolectric's clock on as time passes. */
+    void tick(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     void idle(double seconds) throws InterruptedException {
         for (long end = System.currentTimeMillis() + (long) (seconds * 1000); System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            tick(50);
             Thread.sleep(50);
         }
     }
@@ -115,7 +136,10 @@ public class Host {
         }
         Class<?> type = Class.forName(CLASSES.getOrDefault(head, head));
         String name = words.remove(0);
-        for (Method method : type.getMethods()) {
+        Method[] methods = type.getMethods();
+        // A JSON argument goes to a Map or List overload before a String one.
+        Arrays.sort(methods, java.util.Comparator.comparing(m -> !Arrays.stream(m.getParameterTypes()).anyMatch(p -> Map.class.isAssignableFrom(p) || List.class.isAssignableFrom(p))));
+        for (Method method : methods) {
             Object[] args = method.getName().equals(name) ? convert(method.getParameterTypes(), words) : null;
             if (args == null) {
                 continue;
@@ -158,13 +182,15 @@ public class Host {
 
     /** The arguments for these parameter types, or null when the words do not fit them. */
     Object[] convert(Class<?>[] types, List<String> words) {
-        if (types.length != words.size()) {
+        // A leading Context parameter may be left out of the line: it is the game's activity.
+        int skip = types.length == words.size() + 1 && Context.class.isAssignableFrom(types[0]) ? 1 : 0;
+        if (types.length != words.size() + skip) {
             return null;
         }
         Object[] args = new Object[types.length];
         try {
             for (int i = 0; i < types.length; i++) {
-                args[i] = convert(types[i], words.get(i));
+                args[i] = i < skip ? activity : convert(types[i], words.get(i - skip));
             }
         } catch (Exception e) {
             return null;
