@@ -99,8 +99,8 @@ public class LogReporter {
             this.params = params;
             this.retryCount = retryCount;
             //注册网络监听，会分发网络变化通知
-            NetworkStateReceiver.getInstance().register(this);
-            attach(this);
+            NetworkStateReceiver.getInstance().addListener(this);
+            setListener(this);
         }
 
 
@@ -127,18 +127,18 @@ public class LogReporter {
         }
 
         @Override
-        public boolean shouldPersist() {
+        public boolean isPost() {
             return true;
         }
 
         @Override
-        public boolean isBlocking() {
+        public boolean isSkipped() {
             return false;
         }
 
         @Override
-        public String getVersion() {
-            return DeviceInfoUtils.getSdkVersion(AnalysisController.getInstance().getContext());
+        public String getUserAgent() {
+            return DeviceInfoUtils.getUserAgent(AnalysisController.getInstance().getContext());
         }
 
         /**
@@ -146,7 +146,7 @@ public class LogReporter {
          * also requires the controller to be ready.
          */
         @Override
-        public boolean canRetry() {
+        public boolean needsRefresh() {
             return (getRetryCount() <= 3 && AnalysisController.getInstance().isReady());
         }
 
@@ -170,7 +170,7 @@ public class LogReporter {
         }
 
         @Override
-        public void onFailure(String error, int errorcode) {
+        public void onError(String error, int errorcode) {
         }
 
         /**
@@ -197,7 +197,7 @@ public class LogReporter {
                 if (ALYSDKConstant.sDebugLog) {
                     AlyLogUtil.info("ZFLogReport after network ok, request again!");
                 }
-                if (canRetry()) {
+                if (needsRefresh()) {
                     handleRequest(this);
                 } else {
                     onComplete(EventKeys.RETRY_EXHAUSTED, 0);
@@ -221,7 +221,7 @@ public class LogReporter {
         }
 
         if (AnalysisController.getInstance().isReady()) {
-            if (request.canRetry()) {
+            if (request.needsRefresh()) {
                 notifyReport(EventKeys.LOG_REQUEST_START, "logReportRequest() start, left retry times: " + request.getRetryCount());
                 request.execute();
             } else {

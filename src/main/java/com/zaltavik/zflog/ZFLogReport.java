@@ -54,7 +54,7 @@ public class ZFLogReport {
 			AlyLogUtil.info("Method deprecated, gameId is not necessary any more, use logReportRequest method without gameId");
 		}
 
-		return LogReporter.getInstance().logReportWithGame(context, gameId, lineId, noticeTypeId, noticeContent);
+		return LogReporter.getInstance().logReportDeprecated(context, gameId, lineId, noticeTypeId, noticeContent);
 	}
 
 	@Deprecated

@@ -125,7 +125,7 @@ public class LoginManager {
         });
     }
 
-    private void doLogin(String type, String accountName, String result) {
+    private void doLogin(String type, String result, String accountName) {
         Context context = AnalysisController.getInstance().getContext();
         if (context == null) {
             // Thrown on the handler thread, not in the caller of the public login method.
@@ -198,9 +198,9 @@ public class LoginManager {
             return false;
         }
 
-        // shouldRetry() itself logs a failure result each time it returns true.
-        if (account.shouldRetry()) {
-            account.sendRequest();
+        // needsRefresh() itself logs a failure result each time it returns true.
+        if (account.needsRefresh()) {
+            account.execute();
             return true;
         } else {
 
@@ -234,7 +234,7 @@ public class LoginManager {
             this.loginType = loginType;
             // Construction has side effects: it registers for network changes and enqueues itself.
             NetworkStateReceiver.getInstance().addListener(this);
-            enqueue(this);
+            setListener(this);
         }
 
         boolean hasUserId() {
@@ -252,12 +252,12 @@ public class LoginManager {
         }
 
         @Override
-        public String getDeviceInfo() {
-            return DeviceInfoUtils.getDeviceInfo(AnalysisController.getInstance().getContext());
+        public String getUserAgent() {
+            return DeviceInfoUtils.getUserAgent(AnalysisController.getInstance().getContext());
         }
 
         @Override
-        public boolean shouldRetry() {
+        public boolean needsRefresh() {
             // Allows a retry only while fewer than 5 retries have been counted and the network is
             // ready. Each call that returns true emits one failure event, even when the result is
             // discarded.
@@ -269,21 +269,21 @@ public class LoginManager {
         }
 
         @Override
-        public void onRequestError(String error, int statuCode) {
+        public void onError(String error, int statuCode) {
         }
 
         @Override
-        public void onHttpRequestCompleted(String result, int statusCode) {
+        public void onComplete(String result, int statusCode) {
             boolean succeed = false;
             if (ALYSDKConstant.sVerboseLog) {
-                AlyLogUtil.info("LoginAccount onHttpRequestCompleted: " + result);
+                AlyLogUtil.info("LoginAccount onComplete: " + result);
             }
             // request done, anyway clear this from login queue
             LoginManager.this.loginAccounts.remove(loginType);
             // && binds tighter than ||. The block runs for a non-empty, non-"null" result without
             // either error prefix, or whenever no retry is left.
             if (!TextUtils.isEmpty(result) && !result.startsWith(EventKeys.ERROR_PREFIX_A)
-                    && !result.startsWith(EventKeys.ERROR_PREFIX_B) && !"null".equals(result) || !shouldRetry()) {
+                    && !result.startsWith(EventKeys.ERROR_PREFIX_B) && !"null".equals(result) || !needsRefresh()) {
                 try {
                     JSONObject _res = new JSONObject(result);
                     // Counts as success only when code is 200 and the result field equals
@@ -297,8 +297,8 @@ public class LoginManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!succeed && shouldRetry()) {
-                    sendRequest();
+                if (!succeed && needsRefresh()) {
+                    execute();
                     return;
                 }
                 NetworkStateReceiver.getInstance().removeListener(this);
@@ -306,16 +306,16 @@ public class LoginManager {
                 return;
             }
             // Empty, "null" or error-prefixed responses resend while the retry budget allows.
-            sendRequest();
+            execute();
         }
 
         @Override
-        public boolean isCancelable() {
+        public boolean isSkipped() {
             return false;
         }
 
         @Override
-        public boolean isPersistent() {
+        public boolean isPost() {
             return true;
         }
 
