@@ -1,0 +1,5 @@
+package com.zaltavik.analysis.strings;
+
+// Holder of hidden strings whose values are not in this source; its keys are HiddenStrings'.
+class StringPoolG extends HiddenStrings {
+}
