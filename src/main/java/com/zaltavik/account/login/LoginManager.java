@@ -164,7 +164,7 @@ public class LoginManager {
             deviceId_ = DeviceUtils.getDeviceId(context);
         }
         params.put(EventKeys.KEY_DEVICE_ID, deviceId_);
-        params.put(EventKeys.KEY_APP_VERSION, DeviceUtils.getAppVersionTag(context));
+        params.put(EventKeys.KEY_APP_VERSION, DeviceUtils.getVersionName(context));
         params.put(EventKeys.KEY_VERSION_CODE, DeviceUtils.getVersionCode(context) + "");
         params.put(EventKeys.KEY_AMOUNT, "0.0");
         LoginAccount account = new LoginAccount(params, type);

@@ -3669,4 +3669,59 @@ public class EventKeys {
     public static final String KEY_OS_VERSION = "osversion";
     public static final String KEY_ANDROID_ID = "androidid";
     public static final String KEY_INSTALL_COUNT = "installcount";
+
+    // logins and log reports (com.zaltavik.account, report, zflog)
+    // The login address: a setting like the URLs above. Log reports go to URL.
+    public static String LOGIN_URL = "https://analytics.example.com/login";
+    public static final String LOGIN_GUEST_TYPE = "guest";
+    public static final String LOGIN_FACEBOOK_TYPE = "facebook";
+    public static final String LOGIN_ACCOUNT_TYPE = "twitter";
+    public static final String LOGIN_PORTAL_TYPE = "portal";
+    public static final String HUAWEI_LOGIN_TYPE = "huawei";
+    // Keys of the JSON inside the huaWei and twitter login tokens
+    public static final String LOGIN_TYPE = "logintype";
+    public static final String CP_ID = "cpid";
+    public static final String PLAYER_ID = "playerid";
+    public static final String EXTRA_1 = "extra1";
+    public static final String EXTRA_2 = "extra2";
+    public static final String EXTRA_3 = "extra3";
+    public static final String EXTRA_4 = "extra4";
+    public static final String TWITTER_ID = "twitterid";
+    public static final String TWITTER_USER_NAME = "twitterusername";
+    public static final String TWITTER_AUTH_TOKEN = "twitterauthtoken";
+    // Login request, reply and result event
+    public static final String KEY_TOKEN = "token";
+    public static final String KEY_LOGIN_TYPE = "logintype";
+    public static final String KEY_ACCOUNT = "account";
+    public static final String KEY_SOURCE = "source";
+    public static final String SOURCE_ANDROID = "android";
+    public static final String KEY_APP_VERSION = "appversion";
+    public static final String KEY_AMOUNT = "amount";
+    public static final String KEY_RESULT = "result";
+    public static final String SUCCESS_VALUE = "success";
+    public static final String ERROR_PREFIX_A = "error";
+    public static final String ERROR_PREFIX_B = "fail";
+    public static final String LOGIN_RESULT_TAG = "login_result";
+    public static final String KEY_ACCOUNT_NAME = "account";
+    // Log report parameters; the referrer is read where ChannelReporter keeps it
+    public static final String NAME = "name";
+    public static final String VALUE = "value";
+    public static final String CATEGORY = "category";
+    public static final String ACTION = "action";
+    public static final String PACKAGE_NAME = "package";
+    public static final String USER_ID = "userid";
+    public static final String ANDROID_ID = "androidid";
+    public static final String INSTALL_ID = "installid";
+    public static final String PREF_INSTALL_ID = "SHARE_HANCE_KEY_INSTALL_ID";
+    public static final String PREF_REFERRER = KEY_REFERRER;
+    public static final String EXTRA_PARAM = "extra";
+    public static final String EXTRA_KEY = "extra";
+    public static final String EXTRAS_JSON = "extras";
+    // What ZFReportListener is told
+    public static final String COUNT_PREFIX = "count: ";
+    public static final String REPORT_KEY = "request";
+    public static final String LOG_REQUEST_START = "start";
+    public static final String LOG_GIVE_UP = "give_up";
+    public static final String LOG_RESULT = "result";
+    public static final String RETRY_EXHAUSTED = "retry exhausted";
 }

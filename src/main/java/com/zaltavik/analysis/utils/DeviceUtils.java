@@ -237,4 +237,9 @@ public class DeviceUtils {
             e.printStackTrace();
         }
     }
+
+    /** The map as JSON, Base64-encoded like the login tokens: how the log reports send extras. */
+    public static String toEncodedJson(java.util.Map<String, String> map) {
+        return android.util.Base64.encodeToString(new org.json.JSONObject(map).toString().getBytes(), android.util.Base64.NO_WRAP);
+    }
 }
