@@ -2,8 +2,10 @@
  * Stand-in for the analytics HTTP server (event reports, device registration, SDK params), on this
  * machine. It prints every request it receives. /report stores each uploaded payload and answers
  * {"content":"ok"}; /device gives each device id (else open id) its own user id; /params serves the
- * config in paramsFile (analytics-params.json beside this file, which a run may edit). Later
- * endpoints are added with route(path, endpoint).
+ * config in paramsFile (analytics-params.json beside this file, which a run may edit); /login, a
+ * plain stand-in of a sign-in service, keeps each login's parameters and answers it as a success
+ * for its login type, checking nothing and issuing no token. Later endpoints are added with
+ * route(path, endpoint).
  */
 package server;
 
@@ -37,6 +39,7 @@ public class AnalyticsServer {
     public final List<String> paths = new CopyOnWriteArrayList<>();
     public final List<String> reports = new CopyOnWriteArrayList<>();
     public final Map<String, String> userIds = new ConcurrentHashMap<>();
+    public final List<Map<String, String>> logins = new CopyOnWriteArrayList<>();
     /** The HTTP status /report answers with; anything but 200 makes the uploads fail. */
     public volatile int reportStatus = 200;
     public File paramsFile = new File("stubs/server/analytics-params.json");
@@ -47,6 +50,11 @@ public class AnalyticsServer {
     public AnalyticsServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        route("/login", (params, body) -> {
+            logins.add(params);
+            return new JSONObject().put(EventKeys.KEY_CODE, 200).put(EventKeys.KEY_RESULT, EventKeys.SUCCESS_VALUE)
+                    .put(EventKeys.KEY_LOGIN_TYPE, params.get(EventKeys.KEY_LOGIN_TYPE)).toString();
+        });
         route("/report", (params, body) -> {
             reports.add(body);
             return new JSONObject().put("content", "ok").toString();
