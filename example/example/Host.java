@@ -43,6 +43,8 @@ public class Host {
     static {
         CLASSES.put("WordProxy", "com.game.wordsdk.bridge.unity.WordProxy");
         CLASSES.put("ALYAnalysis", "com.zaltavik.sdk.ALYAnalysis");
+        CLASSES.put("ALYLogin", "com.zaltavik.account.ALYLogin");
+        CLASSES.put("ZFLogReport", "com.zaltavik.zflog.ZFLogReport");
     }
 
     final Map<Class<?>, Object> instances = new HashMap<>();
