@@ -232,7 +232,7 @@ public class LoginManager {
         LoginAccount(Map<String, String> params, String loginType) {
             this.params = params;
             this.loginType = loginType;
-            // Construction has side effects: it registers for network changes and enqueues itself.
+            // Construction has side effects: it registers for network changes and for its own results.
             NetworkStateReceiver.getInstance().addListener(this);
             setListener(this);
         }
