@@ -38,7 +38,7 @@ public class AnalyticsServer {
     /** The path of every request received, in order. */
     public final List<String> paths = new CopyOnWriteArrayList<>();
     public final List<String> reports = new CopyOnWriteArrayList<>();
-    /** The parameters of each install report (EventKeys.URL, /collect), answered {"content":"ok"}. */
+    /** The parameters of each install report and log report (EventKeys.URL, /collect), answered {"content":"ok"}. */
     public final List<Map<String, String>> installs = new CopyOnWriteArrayList<>();
     public final Map<String, String> userIds = new ConcurrentHashMap<>();
     public final List<Map<String, String>> logins = new CopyOnWriteArrayList<>();
