@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.Settings;
 import android.util.Base64;
 
 import com.zaltavik.account.login.LoginManager;
@@ -32,6 +33,7 @@ public class ALYLoginTest extends AnalysisTestBase {
     public void setUpLogin() throws Exception {
         setStatic(LoginManager.class, "instance", null);
         EventKeys.LOGIN_URL = server.url("/login");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-6");
     }
 
     /** The parameters of each login the stand-in took, by login type. */
@@ -73,6 +75,7 @@ public class ALYLoginTest extends AnalysisTestBase {
         assertEquals("player-1", login.get(EventKeys.KEY_ACCOUNT));
         assertEquals("", login.get(EventKeys.KEY_TOKEN));
         assertEquals(userId, login.get(EventKeys.KEY_USER_ID));
+        assertEquals("device-6", login.get(EventKeys.KEY_DEVICE_ID));
         assertEquals(app.getPackageName(), login.get(EventKeys.KEY_PACKAGE_NAME));
         assertEquals(EventKeys.SOURCE_ANDROID, login.get(EventKeys.KEY_SOURCE));
         AnalysisApi.log("after_login");
