@@ -72,6 +72,7 @@ public class Host {
         EventKeys.URL_DEVICE = analyticsServer.url("/device");
         EventKeys.URL_PARAMS = analyticsServer.url("/params");
         EventKeys.URL = analyticsServer.url("/collect");
+        EventKeys.LOGIN_URL = analyticsServer.url("/login");
         System.out.println("analytics server stand-in at " + analyticsServer.url("/"));
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
