@@ -142,7 +142,7 @@ public class LogReporter {
         }
 
         /**
-         * Allows a retry while the retry count is at most 3: the first send and up to four retries. It
+         * Allows a send while the retry count is at most 3: the first and up to four retries. It
          * also requires the controller to be ready.
          */
         @Override
