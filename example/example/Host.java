@@ -47,6 +47,8 @@ public class Host {
     static {
         CLASSES.put("WordProxy", "com.game.wordsdk.bridge.unity.WordProxy");
         CLASSES.put("ALYAnalysis", "com.zaltavik.sdk.ALYAnalysis");
+        CLASSES.put("ALYLogin", "com.zaltavik.account.ALYLogin");
+        CLASSES.put("ZFLogReport", "com.zaltavik.zflog.ZFLogReport");
     }
 
     final Map<Class<?>, Object> instances = new HashMap<>();
@@ -70,6 +72,7 @@ public class Host {
         EventKeys.URL_DEVICE = analyticsServer.url("/device");
         EventKeys.URL_PARAMS = analyticsServer.url("/params");
         EventKeys.URL = analyticsServer.url("/collect");
+        EventKeys.LOGIN_URL = analyticsServer.url("/login");
         System.out.println("analytics server stand-in at " + analyticsServer.url("/"));
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
