@@ -28,6 +28,18 @@ public class EventKeys {
 
     public static final String SESSION_LENGTH_DAY_OF_YEAR_KEY = "_event_session_length_day_of_year";
 
+    // The Unity bridge's lookups, as app.unity.UnityProxy spells them out
+    public static final String HOLDER_CLASS_NAME = "com.unity3d.player.UnityPlayer";
+    public static final String HOLDER_FIELD_NAME = "currentActivity";
+    public static final String ACTIVITY_TYPE_NAME = "android.app.Activity";
+    public static final String HOLDER_METHOD_NAME = "UnitySendMessage";
+    public static final String SDK_CLASS_NAME = "android.app.ActivityThread";
+    public static final String SDK_METHOD_NAME = "currentActivityThread";
+    public static final String SDK_FIELD_NAME = "mActivities";
+    public static final String PARAM_FIRST_NAME = "channelName";
+    public static final String PARAM_SECOND_NAME = "actionName";
+    public static final String PARAM_THIRD_NAME = "results";
+
     // Analytics server addresses: settings, pointed at a server by the host app, the example and tests.
     public static String URL_REPORT = "https://analytics.example.com/report";
     public static String URL_REPORT_DEBUG = "https://analytics-debug.example.com/report";
