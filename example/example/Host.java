@@ -49,9 +49,13 @@ public class Host {
         CLASSES.put("ALYAnalysis", "com.zaltavik.sdk.ALYAnalysis");
         CLASSES.put("ALYLogin", "com.zaltavik.account.ALYLogin");
         CLASSES.put("ZFLogReport", "com.zaltavik.zflog.ZFLogReport");
+        CLASSES.put("UPTraceProxy", "com.zaltavik.unity.UPTraceProxy");
+        CLASSES.put("AnalysisApi", "com.zaltavik.analysis.sdk.api.AnalysisApi");
     }
 
     final Map<Class<?>, Object> instances = new HashMap<>();
+    /** One listener a name, so that a listener registered can be unregistered by the same name. */
+    final Map<String, Object> proxies = new HashMap<>();
     Activity activity;
     GameServer gameServer;
     AnalyticsServer analyticsServer;
@@ -230,13 +234,13 @@ public class Host {
         } else if (type == JSONArray.class) {
             return new JSONArray(word);
         } else if (type.isInterface()) {
-            return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            return proxies.computeIfAbsent(type.getName() + " " + word, name -> Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
                 if (method.getDeclaringClass() == Object.class) {
                     return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : word;
                 }
                 System.out.println("callback " + word + "." + method.getName() + (args == null ? "()" : Arrays.toString(args)));
                 return null;
-            });
+            }));
         }
         throw new IllegalArgumentException(type.getName());
     }
