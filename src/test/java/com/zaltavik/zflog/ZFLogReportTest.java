@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.util.Base64;
 
+import com.calsario.install.ReferrerManager;
 import com.zaltavik.analysis.AnalysisTestBase;
 import com.zaltavik.analysis.controller.AnalysisController;
 import com.zaltavik.analysis.strings.EventKeys;
@@ -71,7 +72,8 @@ public class ZFLogReportTest extends AnalysisTestBase {
         assertEquals(app.getPackageName(), sent.get(EventKeys.PACKAGE_NAME));
         assertEquals("5", new JSONObject(new String(Base64.decode(sent.get(EventKeys.EXTRAS_JSON), Base64.DEFAULT))).getString("coins"));
         assertEquals(EventKeys.REPORT_KEY + "=" + EventKeys.COUNT_PREFIX + "1;referrer :;installid :;appversion :"
-                + AnalysisController.getInstance().getState().appVersion + ";action :token-1;category :content-1;channel :null;appkey :null;value :type-1;", told.get(0));
+                + AnalysisController.getInstance().getState().appVersion + ";action :token-1;category :content-1;channel :" + ReferrerManager.getChannel()
+                + ";appkey :" + ReferrerManager.getAppKey() + ";value :type-1;", told.get(0));
         assertEquals(EventKeys.LOG_REQUEST_START + "=logReportRequest() start, left retry times: 0", told.get(1));
         assertEquals(EventKeys.LOG_RESULT + "=result: {\"content\":\"ok\"}", told.get(2));
     }
