@@ -37,6 +37,8 @@ public class AnalyticsServer {
 
     /** The path of every request received, in order. */
     public final List<String> paths = new CopyOnWriteArrayList<>();
+    /** The parameters (query and, but for /report, form body) of every request received, by path. */
+    public final Map<String, List<Map<String, String>>> received = new ConcurrentHashMap<>();
     public final List<String> reports = new CopyOnWriteArrayList<>();
     /** The parameters of each install report and log report (EventKeys.URL, /collect), answered {"content":"ok"}. */
     public final List<Map<String, String>> installs = new CopyOnWriteArrayList<>();
@@ -110,6 +112,7 @@ public class AnalyticsServer {
             if (!path.equals("/report")) {
                 params.putAll(parse(body));
             }
+            received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(params);
             System.out.println("[analytics server] " + exchange.getRequestMethod() + " " + path + " " + params
                     + (body.isEmpty() ? "" : " body " + body));
             Endpoint endpoint = routes.get(path);

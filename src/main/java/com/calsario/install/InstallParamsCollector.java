@@ -141,7 +141,7 @@ public class InstallParamsCollector extends BaseRequest {
 
         this.putParam(params, "o", "");
 
-        String promotionId = ReferrerManager.getChannel();
+        String promotionId = AnalysisController.getInstance().getState().channel;
         if (!TextUtils.isEmpty(promotionId)) {
             this.putParam(params, EventKeys.KEY_CHANNEL, promotionId);
         }

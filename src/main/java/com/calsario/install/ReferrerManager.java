@@ -80,6 +80,7 @@ public class ReferrerManager {
 
 	private static void saveChannel(String channel) {
 		cachedChannel = channel;
+		AnalysisController.getInstance().getState().channel = channel;
 		PreferenceStore.saveString(EventKeys.CHANNEL, channel);
 	}
 

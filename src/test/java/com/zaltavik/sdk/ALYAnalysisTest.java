@@ -15,6 +15,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.zaltavik.analysis.AnalysisTestBase;
 import com.zaltavik.analysis.request.BaseRequest;
 import com.zaltavik.analysis.strings.EventKeys;
+import com.zaltavik.analysis.utils.codec.AuthCodec;
 import com.zaltavik.analysis.utils.prefs.PreferenceStore;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -84,6 +86,26 @@ public class ALYAnalysisTest extends AnalysisTestBase {
         ReferrerManager.sendInstall();
         Thread.sleep(500);
         assertEquals("a sent install is not reported again", 1, server.installs.size());
+
+        // The report carries the config's channel and the SDK version. The first start asks for
+        // the params and the user id before the config is read; a later start sends the channel
+        // with both, and the device request's sign covers it.
+        ALYAnalysis.log("a1_report");
+        await(() -> reportsWith("a1_report") > 0);
+        Map<String, String> report = last("/report");
+        assertEquals("google", report.get(EventKeys.KEY_CHANNEL));
+        assertEquals("3207", report.get(EventKeys.KEY_SDK_VERSION));
+        PreferenceStore.saveString(EventKeys.KEY_USER_ID, "");
+        resetSingletons();
+        assertEquals(userId, initWithZone(0));
+        await(() -> server.received.get("/params").size() > 1);
+        assertEquals("google", last("/params").get(EventKeys.CHANNEL));
+        assertEquals(AuthCodec.digestHex("2001google"), last("/device").get(EventKeys.SIGN));
+    }
+
+    private Map<String, String> last(String path) {
+        List<Map<String, String>> requests = server.received.get(path);
+        return requests.get(requests.size() - 1);
     }
 
     @Test

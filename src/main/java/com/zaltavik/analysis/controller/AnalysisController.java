@@ -29,6 +29,7 @@ import com.zaltavik.analysis.utils.AlyLogUtil;
 import com.zaltavik.analysis.utils.DeviceInfoUtils;
 import com.zaltavik.analysis.utils.DeviceUtils;
 import com.zaltavik.analysis.utils.prefs.PreferenceStore;
+import com.zaltavik.statistics.BuildConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -212,6 +213,10 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
         state.userId = PreferenceStore.getString(EventKeys.KEY_USER_ID);
         state.versionCode = DeviceInfoUtils.getVersionCode(mContext);
         state.appVersion = DeviceUtils.getVersionName(mContext);
+        // The channel ReferrerManager saved from the install config; on a first start it is read
+        // only after the requests below are sent, and saveChannel then sets it here.
+        state.channel = PreferenceStore.getString(EventKeys.CHANNEL);
+        state.sdkVersion = String.valueOf(BuildConfig.VERSION_CODE);
         state.lastSessionTime = PreferenceStore
                 .getLong(EventKeys.KEY_LAST_SESSION_TIME);
         String legacyCI = PreferenceStore.getString(EventKeys.KEY_LEGACY_CI);

@@ -14,7 +14,6 @@ public class AnalysisState {
     public int versionCode;
     public String channel;
     public String sdkVersion;
-    public String pdtId;
     public String userId;
     public String customerId;
     public boolean disablePrivacy;

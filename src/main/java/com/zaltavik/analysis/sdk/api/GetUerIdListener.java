@@ -6,7 +6,4 @@ package com.zaltavik.analysis.sdk.api;
 public interface GetUerIdListener {
 
     void onSuccess(String userId);
-
-    default void onFailure(String error, int errorCode) {
-    }
 }
