@@ -29,6 +29,7 @@ import com.zaltavik.analysis.utils.AlyLogUtil;
 import com.zaltavik.analysis.utils.DeviceInfoUtils;
 import com.zaltavik.analysis.utils.DeviceUtils;
 import com.zaltavik.analysis.utils.prefs.PreferenceStore;
+import com.calsario.install.ReferrerManager;
 import com.zaltavik.statistics.BuildConfig;
 
 import java.io.File;
@@ -213,9 +214,9 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
         state.userId = PreferenceStore.getString(EventKeys.KEY_USER_ID);
         state.versionCode = DeviceInfoUtils.getVersionCode(mContext);
         state.appVersion = DeviceUtils.getVersionName(mContext);
-        // The channel ReferrerManager saved from the install config; on a first start it is read
-        // only after the requests below are sent, and saveChannel then sets it here.
-        state.channel = PreferenceStore.getString(EventKeys.CHANNEL);
+        // The channel ReferrerManager saved from the install config. On a first start the config
+        // is read only after the requests below are sent, and saveChannel then sets the state.
+        state.channel = ReferrerManager.getChannel();
         state.sdkVersion = String.valueOf(BuildConfig.VERSION_CODE);
         state.lastSessionTime = PreferenceStore
                 .getLong(EventKeys.KEY_LAST_SESSION_TIME);
