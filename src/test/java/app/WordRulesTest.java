@@ -117,12 +117,22 @@ public class WordRulesTest extends WordProxyTestBase {
         File file = new File(GameDataUtil.eventDirPath, id);
         assertTrue(file.exists());
         assertEquals(id, new JSONObject(GameDataUtil.readStream(new java.io.FileInputStream(file), true)).getString("id"));
-        // a new start sends the unacknowledged event again from its file
+        // a new start sends the unacknowledged event again from its file, past a corrupt one, and
+        // the scanner does not spin on the corrupt file
+        java.nio.file.Files.write(new File(GameDataUtil.eventDirPath, "corrupt").toPath(), "{".getBytes());
+        Config.logLevel = 1;
         IGamesSDK.wordSdk = null;
         NetworkService.instance = null;
-        start();
-        waitFor(() -> server.received.stream().filter(m -> m.contains(id)).count() == 2);
+        try {
+            start();
+            waitFor(() -> server.received.stream().filter(m -> m.contains(id)).count() == 2);
+            Thread.sleep(500);
+        } finally {
+            Config.logLevel = 0;
+        }
         assertEquals(2, server.received.stream().filter(m -> m.contains(id)).count());
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("IGAMES-EventBlockingQueue").stream()
+                .noneMatch(log -> log.msg.equals("check params failed")));
         server.push("{\"key\":\"game_log\",\"id\":\"" + id + "\"}");
         waitFor(() -> !file.exists());
         assertFalse(file.exists());

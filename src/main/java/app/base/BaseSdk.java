@@ -154,16 +154,17 @@ public abstract class BaseSdk {
     /**
      * Order matters. Prefs must exist before installInit reads them, and the queue must exist
      * before the callback and NetworkService get it. notInitialized is cleared only after every
-     * step succeeds, so a throw returns "failed" and a later call may retry.
+     * step succeeds, so a throw, including a missing external files directory, returns "failed"
+     * and a later call may retry.
      */
     public String init(Context context, String countryCode, String userId, String url, InitCallback initCallback) {
         if (notInitialized) {
             this.context = context;
             Config.countryCode = countryCode;
             Config.sessionId = userId;
-            GameDataUtil.eventDirPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "IGames" +
-                    File.separator + "Local" + File.separator + "Event";
             try {
+                GameDataUtil.eventDirPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "IGames" +
+                        File.separator + "Local" + File.separator + "Event";
                 SharedPrefUtil.init(context);
                 installInit(context);
                 queue = new EventBlockingQueue(Config.MAX_RETRIES, GameDataUtil.eventDirPath);

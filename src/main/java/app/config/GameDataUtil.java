@@ -103,6 +103,7 @@ public class GameDataUtil{
                     // 第一个查询有结果就取第一条，否则根据玩的次数定位在第二个查询的列表
                     index = 0;
                 } else {
+                    cursor.close();
                     cursor = db.rawQuery(queryFavoriteString, null);
                     if (cursor.getCount() > 0)
                         index = SharedPrefUtil.getInt("shared_play_times") % cursor.getCount(); // 根据已玩的次数，定位在可玩的关卡列表
@@ -363,7 +364,7 @@ public class GameDataUtil{
     }
 
     public static String mapToJsonString(Map<String, Object> map) {
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         if (map != null)
             jsonObject = mapToJson(map);
         return jsonObject.toString();

@@ -58,8 +58,8 @@ public class GameDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only an upgrade of exactly 1 to 2 creates gift here, with eleven columns and no
-        // min_install_days. Any upgrade ending at 3 drops and recreates gift. One ending at 4 acts
-        // only from 3, so 1 to 4 or 2 to 4 changes nothing.
+        // min_install_days. Any upgrade ending at 3 drops and recreates gift. One ending at 4 from 1
+        // or 2 first takes those steps up to 3, then rebuilds gift from 3.
         if (oldVersion == 1 && newVersion == 2) {
             String gift_db = String.format("create table %s (%s varchar(50) primary key , %s INTEGER, %s INTEGER, %s INTEGER, %s INTEGER, %s INTEGER, %s varchar(20), %s INTEGER , %s INTEGER, %s varchar(50), %s text)",
                     "gift", "sku",
@@ -88,6 +88,13 @@ public class GameDbHelper extends SQLiteOpenHelper {
         } else if (newVersion == 4) {
             // Rebuilds gift with min_install_days. Every column is taken from the bundled
             // words_gift resource, except purchases and last_show_time, which are kept per sku.
+            if (oldVersion == 1) {
+                onUpgrade(db, 1, 2);
+            }
+            if (oldVersion < 3) {
+                onUpgrade(db, 2, 3);
+                oldVersion = 3;
+            }
             if (oldVersion == 3) {
                 Context context = appContext;
                 // Read before the rename, while the table is still named gift.
@@ -145,8 +152,8 @@ public class GameDbHelper extends SQLiteOpenHelper {
                         // lost with tmp_gift.
                         if (giftMapMap.containsKey(sku)) {
                             Map<String, Object> giftMap = giftMapMap.get(sku);
-                            long pur = (Long) (giftMap.get("purchases") == null ? (Object) 0 : giftMap.get("purchases"));
-                            long lastShowTime = (Long) (giftMap.get("last_show_time") == null ? (Object) 0 : giftMap.get("last_show_time"));
+                            long pur = (Long) (giftMap.get("purchases") == null ? (Object) 0L : giftMap.get("purchases"));
+                            long lastShowTime = (Long) (giftMap.get("last_show_time") == null ? (Object) 0L : giftMap.get("last_show_time"));
                             statement.bindLong(4, pur);
                             statement.bindLong(6, lastShowTime);
                         } else {
@@ -155,6 +162,7 @@ public class GameDbHelper extends SQLiteOpenHelper {
                         }
                         statement.execute();
                     }
+                    statement.close();
                     //step 3, drop old table
                     sql = "DELETE FROM tmp_gift";
                     db.execSQL(sql);

@@ -126,7 +126,7 @@ public class NetworkService {
         }
     }
 
-    public static NetworkService instance;
+    public static volatile NetworkService instance;
 
     /**
      * Connecting starts inside the constructor.

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -23,9 +24,9 @@ public class EventBlockingQueue extends ArrayBlockingQueue<Map<String,Object>> {
 
 	/**
 	 * Holds the ids of maps accepted by offer. The scanner re-offers only files whose names are
-	 * not listed here.
+	 * not listed here. Synchronized, since the scanner, producers and the sender all change it.
 	 */
-	public List<String> cachedIds = new ArrayList<>();
+	public List<String> cachedIds = Collections.synchronizedList(new ArrayList<>());
 	public FileDeleter store;
 	@Override
 	public boolean offer(Map o) {
@@ -127,9 +128,13 @@ public class EventBlockingQueue extends ArrayBlockingQueue<Map<String,Object>> {
 								e.printStackTrace();
 								content = null;
 							}
-							// Null content makes the JSONObject constructor throw, which ends the
-							// current pass.
-							offer(GameDataUtil.jsonObjectToMap(new JSONObject(content)));
+							// Null or corrupt content makes the JSONObject constructor throw; only
+							// that file is skipped, and the pass goes on to the next one.
+							try {
+								offer(GameDataUtil.jsonObjectToMap(new JSONObject(content)));
+							} catch (Throwable t) {
+								GameDataUtil.logErrorMessage("EventBlockingQueue", "bad event file: " + file.getName());
+							}
 						}
 						GameDataUtil.logInfo("EventBlockingQueue", "event id: "+file.getName());
 					}

@@ -43,9 +43,10 @@ public final class WordGame extends BaseSdk{
         // The application context is kept so no Activity is held by this object.
         this.context = context.getApplicationContext();
 
-        // getExternalFilesDir returns null when shared storage is unavailable, which makes this
-        // line throw.
-        String baseDir = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "IGames" + File.separator + "Local" + File.separator + "words";
+        // getExternalFilesDir returns null when shared storage is unavailable; baseDir is then null
+        // and super.init returns "failed".
+        File externalDir = context.getExternalFilesDir(null);
+        String baseDir = externalDir == null ? null : externalDir.getAbsolutePath() + File.separator + "IGames" + File.separator + "Local" + File.separator + "words";
 
         GameDataUtil.dbHelper = new GameDbHelper(context);
 

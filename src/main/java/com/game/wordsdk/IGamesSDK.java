@@ -4,11 +4,12 @@ import app.word.session.WordGame;
 
 public class IGamesSDK {
 
-    public static WordGame wordSdk;
+    public static volatile WordGame wordSdk;
 
     /**
      * Creates the shared WordGame on first use; the check is repeated inside the lock so a thread
-     * that waited does not create a second one.
+     * that waited does not create a second one, and wordSdk is volatile so the unlocked check
+     * never sees a WordGame that is not fully built.
      */
     public static WordGame getWord() {
         if (wordSdk == null) {
