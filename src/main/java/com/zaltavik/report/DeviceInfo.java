@@ -14,6 +14,8 @@ import java.io.Serializable;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
+
 /**
  * Snapshot of device and environment data taken at construction. It becomes the device id param of
  * each report.
@@ -96,12 +98,16 @@ public class DeviceInfo implements Serializable {
     }
 
     /**
-     * Values are appended as they are, and null fields appear as the text null.
+     * Values are appended as JSON strings, and null fields appear as JSON null.
      */
     public String toJson() {
         StringBuilder json = new StringBuilder();
-        json.append("{\"device_id\":").append(deviceId).append(",\"imei\":").append(imei).append(",\"imsi\":").append(imsi).append(",\"system_os\":").append(systemOs).append(",\"product_model\":").append(productModel).append(",\"phone_model\":").append(phoneModel).append(",\"net_status\":").append(netType)
-                .append(",\"local_country\":").append(simCountryIso).append(",\"resolution:\"").append(resolution).append(",\"language\":").append(language).append(",\"timezone\":").append(timezone).append("}");
+        json.append("{\"device_id\":").append(quote(deviceId)).append(",\"imei\":").append(quote(imei)).append(",\"imsi\":").append(quote(imsi)).append(",\"system_os\":").append(quote(systemOs)).append(",\"product_model\":").append(quote(productModel)).append(",\"phone_model\":").append(quote(phoneModel)).append(",\"net_status\":").append(quote(netType))
+                .append(",\"local_country\":").append(quote(simCountryIso)).append(",\"resolution\":").append(quote(resolution)).append(",\"language\":").append(quote(language)).append(",\"timezone\":").append(quote(timezone)).append("}");
         return json.toString();
+    }
+
+    private static String quote(String value) {
+        return value == null ? "null" : JSONObject.quote(value);
     }
 }

@@ -36,7 +36,7 @@ public class LogReporter {
 
     private ZFReportListener reportListener;
 
-    private static LogReporter instance;
+    private static volatile LogReporter instance;
 
     /**
      * Lazily creates the single instance. The second null check inside the lock stops two threads
@@ -189,7 +189,8 @@ public class LogReporter {
 
         /**
          * Only an available network with no send running triggers work. When retries are
-         * exhausted, the request ends through onComplete instead of staying pending.
+         * exhausted, the request ends through onComplete instead of staying pending; while the
+         * controller is not ready, it stays pending.
          */
         @Override
         public void onNetworkChanged(boolean available, boolean connected) {
@@ -199,7 +200,7 @@ public class LogReporter {
                 }
                 if (needsRefresh()) {
                     handleRequest(this);
-                } else {
+                } else if (AnalysisController.getInstance().isReady()) {
                     onComplete(EventKeys.RETRY_EXHAUSTED, 0);
                 }
             }

@@ -260,8 +260,8 @@ public class UPTraceProxy extends UPProxyBase {
 				Activity act = getActivity();
 				if (act != null) {
 					Object analysisHolder = null;
-					// Walks the activity's class hierarchy looking for a field of the holder type.
-					for (Class<?> actType = act.getClass(); actType != null; actType = actType.getSuperclass()) {
+					// Walks the activity's class hierarchy up to the first set field of the holder type.
+					for (Class<?> actType = act.getClass(); actType != null && analysisHolder == null; actType = actType.getSuperclass()) {
 						try {
 							Field[] fields = actType.getDeclaredFields();
 							if (fields != null) {

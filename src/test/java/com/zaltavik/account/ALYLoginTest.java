@@ -18,6 +18,7 @@ import java.lang.reflect.Method;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -168,5 +169,19 @@ public class ALYLoginTest extends AnalysisTestBase {
         AnalysisApi.log("after_login");
         await(() -> reportsWith("after_login") == 1);
         assertEquals("six failures before sends, the give-up, then a failure and the success", "000000" + "0" + "01", loginResults());
+    }
+
+    @Test
+    public void refusedLoginAfterItsBudgetLogsAFailure() throws Exception {
+        initAndWaitForUserId();
+        AtomicInteger answers = new AtomicInteger();
+        server.route("/login-refused", (params, body) -> answers.incrementAndGet() <= 5 ? "" : "{\"code\":500}");
+        EventKeys.LOGIN_URL = server.url("/login-refused");
+        ALYLogin.guestLogin("player-12");
+        await(() -> answers.get() == 6);
+        settle();
+        AnalysisApi.log("after_login");
+        await(() -> reportsWith("after_login") == 1);
+        assertEquals("six failures before sends, then the refusal", "000000" + "0", loginResults());
     }
 }

@@ -70,6 +70,9 @@ public class ZFLogReportTest extends AnalysisTestBase {
         assertEquals(userId, sent.get(EventKeys.USER_ID));
         assertEquals("1001", sent.get(EventKeys.APP_ID));
         assertEquals(app.getPackageName(), sent.get(EventKeys.PACKAGE_NAME));
+        JSONObject device = new JSONObject(sent.get(EventKeys.DEVICE_ID));
+        assertEquals(android.os.Build.MODEL, device.getString("product_model"));
+        assertTrue(device.getString("resolution").contains("x"));
         assertEquals("5", new JSONObject(new String(Base64.decode(sent.get(EventKeys.EXTRAS_JSON), Base64.DEFAULT))).getString("coins"));
         assertEquals(EventKeys.REPORT_KEY + "=" + EventKeys.COUNT_PREFIX + "1;referrer :;installid :;appversion :"
                 + AnalysisController.getInstance().getState().appVersion + ";action :token-1;category :content-1;channel :" + ReferrerManager.getChannel()

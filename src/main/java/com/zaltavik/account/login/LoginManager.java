@@ -174,8 +174,12 @@ public class LoginManager {
         if (loginAccounts == null) {
             loginAccounts = new ConcurrentHashMap<>();
         }
-        // Overwrites any earlier account of this type.
-        loginAccounts.put(type, account);
+        // Overwrites any earlier account of this type, which then stops listening for network
+        // changes.
+        LoginAccount replaced = loginAccounts.put(type, account);
+        if (replaced != null) {
+            NetworkStateReceiver.getInstance().removeListener(replaced);
+        }
 
         retryIfNeeded(account);
     }
@@ -204,9 +208,10 @@ public class LoginManager {
             return true;
         } else {
 
-            // The retry budget is exhausted, so the entry is dropped and a final failure is
-            // logged.
+            // The retry budget is exhausted, so the entry is dropped, stops listening for network
+            // changes, and a final failure is logged.
             loginAccounts.remove(account.loginType);
+            NetworkStateReceiver.getInstance().removeListener(account);
             reportLoginResult(account.loginType, false);
             return false;
         }
@@ -302,7 +307,7 @@ public class LoginManager {
                     return;
                 }
                 NetworkStateReceiver.getInstance().removeListener(this);
-                LoginManager.this.reportLoginResult(loginType, true);
+                LoginManager.this.reportLoginResult(loginType, succeed);
                 return;
             }
             // Empty, "null" or error-prefixed responses resend while the retry budget allows.
