@@ -1,11 +1,11 @@
 /*
  * Stand-in for the analytics HTTP server (event reports, device registration, SDK params), on this
- * machine. It prints every request it receives. /report stores each uploaded payload and answers
- * {"content":"ok"}; /device gives each device id (else open id) its own user id; /params serves the
- * config in paramsFile (analytics-params.json beside this file, which a run may edit); /login, a
- * plain stand-in of a sign-in service, keeps each login's parameters and answers it as a success
- * for its login type, checking nothing and issuing no token. Later endpoints are added with
- * route(path, endpoint).
+ * machine. It prints every request it receives, gunzipping a body sent with Content-Encoding gzip.
+ * /report stores each uploaded payload and answers {"content":"ok"}; /device gives each device id
+ * (else open id) its own user id; /params serves the config in paramsFile (analytics-params.json
+ * beside this file, which a run may edit); /login, a plain stand-in of a sign-in service, keeps each
+ * login's parameters and answers it as a success for its login type, checking nothing and issuing
+ * no token. Later endpoints are added with route(path, endpoint).
  */
 package server;
 
@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
 
 import org.json.JSONObject;
 
@@ -107,7 +108,8 @@ public class AnalyticsServer {
         try {
             String path = exchange.getRequestURI().getPath();
             paths.add(path);
-            String body = read(exchange.getRequestBody());
+            InputStream in = exchange.getRequestBody();
+            String body = read("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding")) ? new GZIPInputStream(in) : in);
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             if (!path.equals("/report")) {
                 params.putAll(parse(body));

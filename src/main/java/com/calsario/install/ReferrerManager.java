@@ -42,15 +42,17 @@ public class ReferrerManager {
 		public void onNetworkChanged(boolean isConnected, boolean wifiOpened) {
 			// Only an existing, idle task is restarted, and only once a user id is known; after a
 			// result has cleared referrerTask, this listener does nothing.
-			if (isConnected && referrerTask != null
-					&& !referrerTask.isRunning()) {
+			// Read once, since a result callback may clear the field on another thread.
+			InstallParamsCollector task = referrerTask;
+			if (isConnected && task != null
+					&& !task.isRunning()) {
 				if (!TextUtils.isEmpty(AnalysisController.getInstance()
 						.getState().userId)) {
 					if (ALYSDKConstant.sDebugLog) {
 						AlyLogUtil.info("===> Reffer GetterTask "
 								+ "will restart after network ok.");
 					}
-					referrerTask.execute();
+					task.execute();
 				}
 			}
 		}

@@ -69,7 +69,7 @@ public class AnalysisApiTest extends AnalysisTestBase {
         AnalysisApi.log("plain");
         AnalysisApi.log("with_extra", "x");
         AnalysisApi.log("with_map", map);
-        AnalysisApi.log("with_list", Arrays.asList(map, map));
+        AnalysisApi.log("with_list", Arrays.asList(map, Collections.<String, String>emptyMap()));
         AnalysisApi.count("counted");
         AnalysisApi.log("analysis_blocked");
         for (String name : new String[]{"plain", "with_extra", "with_map", "with_list", "counted"}) {

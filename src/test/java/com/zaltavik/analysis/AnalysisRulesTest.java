@@ -4,14 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.zaltavik.analysis.controller.AnalysisController;
 import com.zaltavik.analysis.eventdb.batch.EventBatch;
+import com.zaltavik.analysis.network.receiver.NetworkChangeListener;
+import com.zaltavik.analysis.network.receiver.NetworkStateReceiver;
 import com.zaltavik.analysis.sdk.api.AnalysisApi;
 import com.zaltavik.analysis.serialize.EventRecord;
 import com.zaltavik.analysis.strings.EventKeys;
+import com.zaltavik.analysis.utils.ALYSDCardUtil;
 import com.zaltavik.analysis.utils.prefs.PreferenceStore;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -136,5 +147,42 @@ public class AnalysisRulesTest extends AnalysisTestBase {
         List<?> pending = pending(AnalysisController.getInstance());
         assertEquals(507, pending.size());
         assertEquals("n7", ((EventRecord) pending.get(0)).name);
+    }
+
+    @Test
+    public void networkReceiverListensAgainAfterUnregister() throws Exception {
+        NetworkStateReceiver receiver = NetworkStateReceiver.getInstance();
+        List<Boolean> changes = new ArrayList<>();
+        NetworkChangeListener listener = (available, wifi) -> changes.add(available);
+        receiver.removeListener(listener);
+        receiver.register(app);
+        receiver.unregister(app);
+        receiver.register(app);
+        receiver.addListener(listener);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, changes.size());
+    }
+
+    @Test
+    public void sdPathWithoutSharedStorageFallsBackToNull() throws Exception {
+        setStatic(ALYSDCardUtil.class, "cachedSdPath", null);
+        Context noStorage = new ContextWrapper(app) {
+            @Override
+            public File getObbDir() {
+                return null;
+            }
+
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null;
+            }
+
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        assertNull(ALYSDCardUtil.getExternalSDPath(noStorage));
     }
 }

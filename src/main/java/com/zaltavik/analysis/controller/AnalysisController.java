@@ -59,7 +59,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 	private boolean disablePrivacy;
 
 
-	private static AnalysisController instance;
+	private static volatile AnalysisController instance;
 	private Handler mHandler;
 	private Context mContext;
 
@@ -85,9 +85,12 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 			// The application context is kept, so no Activity is held by this long-lived object.
 			mContext = context.getApplicationContext();
 
-			HandlerThread thread = new HandlerThread("analysis_controller");
-			thread.start();
-			mHandler = new Handler((thread).getLooper());
+			// A start that failed after this point keeps its thread for the next call.
+			if (mHandler == null) {
+				HandlerThread thread = new HandlerThread("analysis_controller");
+				thread.start();
+				mHandler = new Handler((thread).getLooper());
+			}
 
 			eventManager.setDbHost(this);
 
@@ -272,10 +275,13 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
         }
         if (pendingRecords.size() > 0) {
 			try {
-				// The buffer is copied and cleared first, then the records are replayed in arrival
-				// order.
-				Vector<EventRecord> irs = new Vector<EventRecord>(pendingRecords);
-				pendingRecords.clear();
+				// The buffer is copied and cleared first, in one step under its lock, then the
+				// records are replayed in arrival order.
+				Vector<EventRecord> irs;
+				synchronized (pendingRecords) {
+					irs = new Vector<EventRecord>(pendingRecords);
+					pendingRecords.clear();
+				}
 				int size = irs.size();
 	    		while (size > 0) {
 	    			dispatchEvent(irs.remove(0));

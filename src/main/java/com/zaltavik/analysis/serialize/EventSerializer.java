@@ -68,7 +68,10 @@ public class EventSerializer {
                 buffer.append(val);
                 buffer.append('`');
             }
-            buffer.deleteCharAt(buffer.length() - 1);
+            // An empty map adds no pair, so there is no separator to drop.
+            if (buffer.length() > 0) {
+                buffer.deleteCharAt(buffer.length() - 1);
+            }
             builder.append(buffer.toString());
             builder.append('^');
         }

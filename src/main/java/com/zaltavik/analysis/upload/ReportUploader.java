@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 
@@ -153,9 +154,9 @@ public class ReportUploader {
                 connection.setRequestProperty("User-Agent", DeviceInfoUtils.getUserAgent(context));
             }
 
-            // The stream is closed before the response code is read, so the full body has been
-            // written by then.
-            OutputStream outputStream = connection.getOutputStream();
+            // The body is gzip-compressed, as Content-Encoding says. The stream is closed before the
+            // response code is read, so the full body has been written by then.
+            OutputStream outputStream = new GZIPOutputStream(connection.getOutputStream());
             outputStream.write(dataStr.getBytes("UTF-8"));
             outputStream.close();
             int respCode = connection.getResponseCode();

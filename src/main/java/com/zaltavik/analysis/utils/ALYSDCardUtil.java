@@ -84,7 +84,7 @@ public class ALYSDCardUtil {
             File sdFile = new File(sdPath);
             if (!sdFile.exists()) {
                 File obbFile = context.getObbDir();
-                if (obbFile.exists()) {
+                if (obbFile != null && obbFile.exists()) {
                     File parentFile = obbFile.getParentFile();
                     // Strips the "obb" level, e.g. /storage/emulated/0/Android/obb/com.x becomes
                     // /storage/emulated/0/Android and yields
@@ -96,7 +96,9 @@ public class ALYSDCardUtil {
                         return new File(parentFile, "data/" + context.getPackageName() + "/files").getAbsolutePath();
                     }
                 }
-                return context.getExternalFilesDir(null).getAbsolutePath();
+                File filesDir = context.getExternalFilesDir(null);
+                // Without shared storage this is null, and the caller falls back.
+                return filesDir == null ? null : filesDir.getAbsolutePath();
             }
         }
         // Called for its side effect of creating the app's external files directory
@@ -142,14 +144,15 @@ public class ALYSDCardUtil {
             ProcessBuilder pb = new ProcessBuilder();
             pb.command("mount").redirectErrorStream(true);
             Process proc = pb.start();
-            proc.waitFor();
             InputStream in = proc.getInputStream();
             byte[] re = new byte[1024];
             int readCount;
+            // Read before waiting, so a listing larger than the pipe buffer cannot block the child.
             while ((readCount = in.read(re)) != -1) {
                 volMountInfo += new String(re, 0, readCount);
             }
             in.close();
+            proc.waitFor();
         } catch (Throwable ex) {
             ex.printStackTrace();
         }

@@ -69,6 +69,9 @@ public class DeviceInfoUtils {
             cursor.close();
             return aid;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return "";
         }
     }
@@ -92,7 +95,7 @@ public class DeviceInfoUtils {
     public static String getConfigLocale(Context ctx) {
         try {
             Locale locale = ctx.getResources().getConfiguration().locale;
-            return Locale.getDefault().toString();
+            return locale.toString();
         } catch (Throwable e) {
             return "";
         }

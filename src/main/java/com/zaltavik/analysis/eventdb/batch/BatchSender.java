@@ -122,6 +122,8 @@ public class BatchSender extends BaseTaskQueue<EventBatch>
 		                }
 		            }else{
 		            	shouldSend = false;
+		            	// Cleared under the queue lock, so a batch enqueued from now on posts a new run.
+		            	running = false;
 		            }
 		            unlockQueue();
 	
@@ -201,12 +203,15 @@ public class BatchSender extends BaseTaskQueue<EventBatch>
 	        	}
             }
             // Everything is inside try/catch so that an exception cannot escape into the handler.
-            // It also leaves running unchanged in that case.
+            // running is cleared in that case too, so a later enqueue posts a new run.
             lock();
             running = false;
             unlock();
         	}catch(Throwable t){
         		t.printStackTrace();
+        		lock();
+        		running = false;
+        		unlock();
         	}
         }
     };

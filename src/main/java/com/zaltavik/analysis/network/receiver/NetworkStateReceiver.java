@@ -19,9 +19,9 @@ public class NetworkStateReceiver {
 
     private BroadcastReceiver receiver;
 
-    private List<NetworkChangeListener> listeners;
+    private List<NetworkChangeListener> listeners = new ArrayList<>();
 
-    private static NetworkStateReceiver instance;
+    private static volatile NetworkStateReceiver instance;
 
     private boolean registered = false;
 
@@ -92,6 +92,8 @@ public class NetworkStateReceiver {
     public void unregister(Context context) {
         try {
             context.unregisterReceiver(receiver);
+            // Cleared only on success, so a later register registers the receiver again.
+            registered = false;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class SdkParamsRequest extends BaseRequest {
     @Override
     public Map getParams() {
         // Built once and then reused, so later state changes are not picked up. If a step throws,
-        // the partly filled map stays cached.
+        // the partly filled map is sent this time but not kept, so the next send builds it again.
         if (params == null) {
             params = new HashMap<>();
             try {
@@ -33,6 +33,9 @@ public class SdkParamsRequest extends BaseRequest {
                 putParam(params, EventKeys.SDK_VERSION, String.valueOf(3207));
                 putParam(params, EventKeys.CHANNEL, AnalysisController.getInstance().getState().channel);
             } catch (Throwable e) {
+                Map<String, String> partial = params;
+                params = null;
+                return partial;
             }
         }
         return this.params;
