@@ -42,9 +42,10 @@ public class AnalyticsServer {
     public final Map<String, List<Map<String, String>>> received = new ConcurrentHashMap<>();
     public final List<String> reports = new CopyOnWriteArrayList<>();
     /** The parameters of each install report and log report (EventKeys.URL, /collect), answered {"content":"ok"}. */
-    public final List<Map<String, String>> installs = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> installs = received("/collect");
     public final Map<String, String> userIds = new ConcurrentHashMap<>();
-    public final List<Map<String, String>> logins = new CopyOnWriteArrayList<>();
+    /** The parameters of each login (EventKeys.LOGIN_URL, /login). */
+    public final List<Map<String, String>> logins = received("/login");
     /** The HTTP status /report answers with; anything but 200 makes the uploads fail. */
     public volatile int reportStatus = 200;
     public File paramsFile = new File("stubs/server/analytics-params.json");
@@ -55,11 +56,8 @@ public class AnalyticsServer {
     public AnalyticsServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
-        route("/login", (params, body) -> {
-            logins.add(params);
-            return new JSONObject().put(EventKeys.KEY_CODE, 200).put(EventKeys.KEY_RESULT, EventKeys.SUCCESS_VALUE)
-                    .put(EventKeys.KEY_LOGIN_TYPE, params.get(EventKeys.KEY_LOGIN_TYPE)).toString();
-        });
+        route("/login", (params, body) -> new JSONObject().put(EventKeys.KEY_CODE, 200).put(EventKeys.KEY_RESULT, EventKeys.SUCCESS_VALUE)
+                .put(EventKeys.KEY_LOGIN_TYPE, params.get(EventKeys.KEY_LOGIN_TYPE)).toString());
         route("/report", (params, body) -> {
             reports.add(body);
             return new JSONObject().put("content", "ok").toString();
@@ -74,10 +72,12 @@ public class AnalyticsServer {
                     .put(EventKeys.KEY_CODE, 200).toString();
         });
         route("/params", (params, body) -> new String(Files.readAllBytes(paramsFile.toPath()), "UTF-8"));
-        route("/collect", (params, body) -> {
-            installs.add(params);
-            return new JSONObject().put("content", "ok").toString();
-        });
+        route("/collect", (params, body) -> new JSONObject().put("content", "ok").toString());
+    }
+
+    /** The parameters of every request received at path, in order. */
+    public List<Map<String, String>> received(String path) {
+        return received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>());
     }
 
     public void route(String path, Endpoint endpoint) {
@@ -114,7 +114,7 @@ public class AnalyticsServer {
             if (!path.equals("/report")) {
                 params.putAll(parse(body));
             }
-            received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(params);
+            received(path).add(params);
             System.out.println("[analytics server] " + exchange.getRequestMethod() + " " + path + " " + params
                     + (body.isEmpty() ? "" : " body " + body));
             Endpoint endpoint = routes.get(path);

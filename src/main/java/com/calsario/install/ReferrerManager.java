@@ -115,7 +115,8 @@ public class ReferrerManager {
 				|| key.equals("(not set)") || key.equals("(not+set)");
 	}
 
-	// A referrer whose source and medium are both unset is an install without a campaign.
+	// An unset source (isAfInstall) and an unset medium (isPreInstall) mark an install without a
+	// campaign.
 	static boolean isAfInstall(String value) {
 		return isUnsetSource(value);
 	}
