@@ -13,6 +13,7 @@ import com.calsario.install.InstallParamsCollector;
 import com.calsario.install.ReferrerManager;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.zaltavik.analysis.AnalysisTestBase;
+import com.zaltavik.analysis.controller.AnalysisController;
 import com.zaltavik.analysis.request.BaseRequest;
 import com.zaltavik.analysis.strings.EventKeys;
 import com.zaltavik.analysis.utils.codec.AuthCodec;
@@ -111,7 +112,12 @@ public class ALYAnalysisTest extends AnalysisTestBase {
     @Test
     public void promotionConfigSignsTheReportAndSwitchingOffLogsD1() throws Exception {
         EventKeys.CONFIG_FILE = config(true, "77", "promo").getPath();
-        initWithZone(1);
+        // The user id comes once the config is read: loadConfig sends the install before it saves
+        // the key and channel, so a user id known by then would race them.
+        EventKeys.URL_DEVICE = server.url("/no-device");
+        ALYAnalysis.initWithZone(app, "2001", "secret", 1);
+        await(() -> "promo".equals(ReferrerManager.getChannel()));
+        AnalysisController.getInstance().updateUserId("user-7");
         await(this::installSent);
 
         assertTrue(ReferrerManager.isApkPromotion());
