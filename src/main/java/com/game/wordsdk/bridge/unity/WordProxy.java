@@ -59,8 +59,8 @@ public class WordProxy extends UnityProxy {
         return "";
 	}
 
-	public String getDailyChallenge(String adventureLevelId) {
-		return IGamesSDK.getWord().getDailyChallenge(adventureLevelId);
+	public String getDailyChallenge(String date) {
+		return IGamesSDK.getWord().getDailyChallenge(date);
 	}
 
 	public String getGiftInfo(String jsonParamter) {
@@ -90,16 +90,16 @@ public class WordProxy extends UnityProxy {
 		return IGamesSDK.getWord().getUniqInfo();
 	}
 
-	public String isNeedRebuild(int type, String adjLabels,
-			String boardCharacters, String allValidWords) {
-		return IGamesSDK.getWord().isNeedRebuild(type, adjLabels,
-				boardCharacters, allValidWords);
+	public String isNeedRebuild(int type, String levelMatrix,
+			String remainWords, String rowAndColumn) {
+		return IGamesSDK.getWord().isNeedRebuild(type, levelMatrix,
+				remainWords, rowAndColumn);
 	}
 
-	public String shuffle(int type, String adjLabels, String boardCharacters,
-			String allValidWords) {
-		return IGamesSDK.getWord().shuffle(type, adjLabels, boardCharacters,
-				allValidWords);
+	public String shuffle(int type, String levelMatrix, String remainWords,
+			String rowAndColumn) {
+		return IGamesSDK.getWord().shuffle(type, levelMatrix, remainWords,
+				rowAndColumn);
 	}
 
 	public void logGameStart(String jsonParamter) {
