@@ -157,11 +157,11 @@ public abstract class BaseSdk {
      * step succeeds, so a throw, including a missing external files directory, returns "failed"
      * and a later call may retry.
      */
-    public String init(Context context, String countryCode, String userId, String url, InitCallback initCallback) {
+    public String init(Context context, String appId, String channel, String url, InitCallback initCallback) {
         if (notInitialized) {
             this.context = context;
-            Config.countryCode = countryCode;
-            Config.sessionId = userId;
+            Config.appId = appId;
+            Config.channel = channel;
             try {
                 GameDataUtil.eventDirPath = context.getExternalFilesDir(null).getAbsolutePath() + File.separator + "IGames" +
                         File.separator + "Local" + File.separator + "Event";

@@ -16,12 +16,12 @@ public class Config {
      */
     public static long DAY_MS = 24 * 60 * 60 * 1000;
     public static int MAX_RETRIES = 10;
-    public static String sessionId;
+    public static String channel;
     public static Integer logLevel = Constants.DEFAULT_LEVEL;
     public static String PREF_NAME = "IGamesSharedPreference";
     public static int[] BACKOFF_SECONDS = {1, 2, 4, 8, 16, 32};
-    public static String countryCode = "";
-    public static String uniqId = "";
+    public static String appId = "";
+    public static String sessionId = "";
     /**
      * Base of the game server's WebSocket address; WordGame.init appends the game key and "/word".
      */

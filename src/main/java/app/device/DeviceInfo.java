@@ -55,17 +55,17 @@ public class DeviceInfo {
         try {
 
             // The session id is created once per process and reused on later calls.
-            if (Config.uniqId == null || TextUtils.isEmpty(Config.uniqId.trim())) {
+            if (Config.sessionId == null || TextUtils.isEmpty(Config.sessionId.trim())) {
                 String uuid = "";
                 try {
                     uuid = GameDataUtil.md5Hex(UUID.randomUUID().toString());
                 } catch (Exception ignored) {
                 }
-                Config.uniqId = uuid;
+                Config.sessionId = uuid;
             }
-            params.put("session_id", Config.uniqId);
+            params.put("session_id", Config.sessionId);
 
-            params.put("appid", Config.countryCode);
+            params.put("appid", Config.appId);
             params.put("pf", "android");
             params.put("aid", "");
             params.put("gaid", gaId);

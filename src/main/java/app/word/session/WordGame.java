@@ -39,7 +39,7 @@ public final class WordGame extends BaseSdk{
 
     }
 
-    public String init(Context context, String gameKey, String env) {
+    public String init(Context context, String gameKey, String channel) {
         // The application context is kept so no Activity is held by this object.
         this.context = context.getApplicationContext();
 
@@ -53,7 +53,7 @@ public final class WordGame extends BaseSdk{
 
         String socket = Config.SOCKET_BASE + gameKey + "/word";
 
-        String resp = super.init(context,gameKey,env,socket,new MessageListener());
+        String resp = super.init(context,gameKey,channel,socket,new MessageListener());
 
         // Runs whatever the init result, so the gift table is seeded even when init did not return
         // "success".
