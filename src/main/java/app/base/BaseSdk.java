@@ -167,7 +167,7 @@ public abstract class BaseSdk {
                         File.separator + "Local" + File.separator + "Event";
                 SharedPrefUtil.init(context);
                 installInit(context);
-                queue = new EventBlockingQueue(Config.MAX_RETRIES, GameDataUtil.eventDirPath);
+                queue = new EventBlockingQueue(Config.EVENT_QUEUE_CAPACITY, GameDataUtil.eventDirPath);
                 initCallback.setQueue(queue);
                 NetworkService.init(context, url, queue, initCallback);
                 notInitialized = false;

@@ -15,7 +15,7 @@ public class Config {
      * 24*60*60*1000 = 86,400,000, which fits in int before it is widened to long.
      */
     public static long DAY_MS = 24 * 60 * 60 * 1000;
-    public static int MAX_RETRIES = 10;
+    public static int EVENT_QUEUE_CAPACITY = 10;
     public static String channel;
     public static Integer logLevel = Constants.DEFAULT_LEVEL;
     public static String PREF_NAME = "IGamesSharedPreference";
