@@ -313,10 +313,10 @@ public class GameDataUtil{
 
                     statement.bindLong(1, levelId);
                     statement.bindString(2, jsonObject.optString("content_id", ""));
-                    // The default date is i days after DateUtil.startOfYear of the install
+                    // The default date is i days after DateUtil.startOfMonth of the install
                     // timestamp. For example, i = 0 gives that day itself and i = 2 gives two days
                     // later.
-                    statement.bindString(3, jsonObject.optString("date", DateFormat.format("yyyy-MM-dd", DateUtil.startOfYear(SharedPrefUtil.getLong("shared_install_timestamp")) + i * Config.DAY_MS).toString()));
+                    statement.bindString(3, jsonObject.optString("date", DateFormat.format("yyyy-MM-dd", DateUtil.startOfMonth(SharedPrefUtil.getLong("shared_install_timestamp")) + i * Config.DAY_MS).toString()));
                     statement.bindLong(4, source);
                     // New rows start with priority -1 and is_played 0.
                     statement.bindLong(5, -1L);

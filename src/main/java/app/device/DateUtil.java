@@ -28,8 +28,7 @@ public class DateUtil {
     }
 
     // Returns midnight of the first day of the month that contains the given time.
-    public static Long startOfYear(Long time) {
-        // Despite the name, this returns local midnight on day 1 of the month that contains time.
+    public static Long startOfMonth(Long time) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
         cal.add(Calendar.YEAR, 0);
