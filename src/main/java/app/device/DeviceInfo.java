@@ -43,12 +43,12 @@ public class DeviceInfo {
      */
     public static JSONObject buildDeviceInfo(Context context, String gaId) {
         JSONObject params = new JSONObject();
-        int i;
+        int cpuCount;
         Locale locale;
         DisplayMetrics displayMetrics;
         String carrier;
         TimeZone defaultTimeZone;
-        String gp_version_code;
+        String density;
         String gp_version_name;
         // An exception escaping an inner try stops collection; the keys put so far are still
         // returned. A null context ends it at the display lookup.
@@ -258,24 +258,23 @@ public class DeviceInfo {
             params.put("ex_stg", String.valueOf(mExternalTotalSpace));
             try {
                 // Reported as at least 1; 0 appears only when the lookup throws.
-                i = Math.max(Runtime.getRuntime().availableProcessors(), 1);
+                cpuCount = Math.max(Runtime.getRuntime().availableProcessors(), 1);
             } catch (Throwable e3) {
-                i = 0;
+                cpuCount = 0;
             }
-            params.put("cpu_n", String.valueOf(i));
-            gp_version_code = "0";
+            params.put("cpu_n", String.valueOf(cpuCount));
+            density = "0";
             try {
                 DisplayMetrics s = new DisplayMetrics();
                 try {
                     ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(s);
                 } catch (Throwable ignored) {
                 }
-                // gp_version_code is reused here to hold the density string, and later the dpi
-                // string.
-                gp_version_code = String.valueOf(s.density);
+                // density is reused further down to hold the dpi string.
+                density = String.valueOf(s.density);
             } catch (Throwable ignored) {
             }
-            params.put("density", gp_version_code);
+            params.put("density", density);
             params.put("cts", String.valueOf(System.currentTimeMillis()));
             params.put("uuid", UUID.randomUUID().toString());
             String ver = SharedPrefUtil.getString("shared_config_version");
@@ -287,17 +286,17 @@ public class DeviceInfo {
             // Bytes to MiB, so 4,294,967,296 gives 4096.
             params.put("ram", String.valueOf(memoryInfo.totalMem / 1024 / 1024));
             params.put("op_gl_esv", ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().getGlEsVersion());
-            gp_version_code = "0";
+            density = "0";
             try {
                 DisplayMetrics s = new DisplayMetrics();
                 try {
                     ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(s);
                 } catch (Throwable ignored) {
                 }
-                gp_version_code = String.valueOf(s.densityDpi);
+                density = String.valueOf(s.densityDpi);
             } catch (Throwable ignored) {
             }
-            params.put("dpi", gp_version_code);
+            params.put("dpi", density);
             params.put("hardware", Build.HARDWARE);
         } catch (Throwable e) {
             GameDataUtil.logErrorMessage("device info", "create param error:" + e.getMessage());
