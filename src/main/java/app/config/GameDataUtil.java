@@ -88,7 +88,7 @@ public class GameDataUtil{
         return jsonString;
     }
 
-    public static Map<String, Object> queryContent(String queryAllString, String queryFavoriteString) {
+    public static Map<String, Object> queryContent(String query, String fallbackQuery) {
         // All database methods lock on GameDbHelper.class, so they never run at the same time
         // within this process.
         synchronized (GameDbHelper.class) {
@@ -98,13 +98,13 @@ public class GameDataUtil{
             if (!initDbHelper()) return null;
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             try {
-                cursor = db.rawQuery(queryAllString, null);
+                cursor = db.rawQuery(query, null);
                 if (cursor.getCount() > 0) {
                     // 第一个查询有结果就取第一条，否则根据玩的次数定位在第二个查询的列表
                     index = 0;
                 } else {
                     cursor.close();
-                    cursor = db.rawQuery(queryFavoriteString, null);
+                    cursor = db.rawQuery(fallbackQuery, null);
                     if (cursor.getCount() > 0)
                         index = SharedPrefUtil.getInt("shared_play_times") % cursor.getCount(); // 根据已玩的次数，定位在可玩的关卡列表
                 }
