@@ -215,37 +215,37 @@ public class GameDataUtil{
                         throw new IllegalStateException();
                     } else {
                         binder.bound = true;
-                        IBinder binder2 = binder.binders.take();
+                        IBinder service = binder.binders.take();
                         String advertisingId;
-                        Parcel parcel;
-                        Parcel parcel2;
-                        parcel = Parcel.obtain();
-                        parcel2 = Parcel.obtain();
+                        Parcel data;
+                        Parcel reply;
+                        data = Parcel.obtain();
+                        reply = Parcel.obtain();
                         try {
-                            parcel.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                            data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                             // Transaction 1 returns the id string. readException rethrows any
                             // remote error, which the outer catch turns into the empty result.
-                            binder2.transact(0x0001, parcel, parcel2, 0x0000);
-                            parcel2.readException();
-                            advertisingId = parcel2.readString();
+                            service.transact(0x0001, data, reply, 0x0000);
+                            reply.readException();
+                            advertisingId = reply.readString();
                         } finally {
-                            parcel2.recycle();
-                            parcel.recycle();
+                            reply.recycle();
+                            data.recycle();
                         }
-                        parcel = Parcel.obtain();
-                        parcel2 = Parcel.obtain();
+                        data = Parcel.obtain();
+                        reply = Parcel.obtain();
                         boolean isTrackingLimited;
                         try {
-                            parcel.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                            parcel.writeInt(0x0001);
+                            data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                            data.writeInt(0x0001);
                             // Transaction 2 is sent with an int argument of 1. Any nonzero reply
                             // means tracking is limited.
-                            binder2.transact(0x0002, parcel, parcel2, 0x0000);
-                            parcel2.readException();
-                            isTrackingLimited = 0 != parcel2.readInt();
+                            service.transact(0x0002, data, reply, 0x0000);
+                            reply.readException();
+                            isTrackingLimited = 0 != reply.readInt();
                         } finally {
-                            parcel2.recycle();
-                            parcel.recycle();
+                            reply.recycle();
+                            data.recycle();
                         }
                         return new ParsedEvent(advertisingId, isTrackingLimited);
                     }
