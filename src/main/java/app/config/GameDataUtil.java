@@ -225,7 +225,7 @@ public class GameDataUtil{
                             data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                             // Transaction 1 returns the id string. readException rethrows any
                             // remote error, which the outer catch turns into the empty result.
-                            service.transact(0x0001, data, reply, 0x0000);
+                            service.transact(1, data, reply, 0);
                             reply.readException();
                             advertisingId = reply.readString();
                         } finally {
@@ -237,10 +237,10 @@ public class GameDataUtil{
                         boolean isTrackingLimited;
                         try {
                             data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                            data.writeInt(0x0001);
+                            data.writeInt(1);
                             // Transaction 2 is sent with an int argument of 1. Any nonzero reply
                             // means tracking is limited.
-                            service.transact(0x0002, data, reply, 0x0000);
+                            service.transact(2, data, reply, 0);
                             reply.readException();
                             isTrackingLimited = 0 != reply.readInt();
                         } finally {
@@ -608,7 +608,7 @@ public class GameDataUtil{
     }
 
     public static byte[] readRawResource(Context context, int id) {
-        byte[] bytes = new byte[0x0000];
+        byte[] bytes = new byte[0];
         InputStream is = null;
         try {
             is = context.getResources().openRawResource(id);
@@ -630,7 +630,7 @@ public class GameDataUtil{
     }
 
     public static ByteBuffer emptyBuffer() {
-        final int capacity = (0x0000);
+        final int capacity = 0;
         return ByteBuffer.allocate(capacity);
     }
 
@@ -681,12 +681,12 @@ public class GameDataUtil{
         byte[] digest = messageDigest.digest();
         int arrayLength = digest.length;
         char chars[] = new char[arrayLength * 2];
-        int k = 0x0000;
+        int k = 0;
         for (byte byte0 : digest) {
             // The int is sign-extended before >>>, but masking with 0xf still yields the high
             // nibble. Example: byte 0xAB gives "a" then "b".
-            chars[k++] = hexDigits[byte0 >>> 0x0004 & 0x000f];
-            chars[k++] = hexDigits[byte0 & 0x000f];
+            chars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+            chars[k++] = hexDigits[byte0 & 0xf];
         }
         return new String(chars);
     }
