@@ -320,7 +320,7 @@ public class GameDataUtil{
                     statement.bindLong(4, source);
                     // New rows start with priority -1 and is_played 0.
                     statement.bindLong(5, -1L);
-                    statement.bindLong(6, Integer.parseInt("0"));
+                    statement.bindLong(6, 0);
                     statement.bindString(7, jsonArray.opt(i).toString());
                     statement.execute();
                 }
@@ -630,8 +630,7 @@ public class GameDataUtil{
     }
 
     public static ByteBuffer emptyBuffer() {
-        final int capacity = 0;
-        return ByteBuffer.allocate(capacity);
+        return ByteBuffer.allocate(0);
     }
 
     public static Map<String, Object> parseJsonToMap(String jsonString) throws JSONException {
@@ -714,7 +713,7 @@ public class GameDataUtil{
                     statement.bindString(2, jsonObject.optString("content_id", ""));
                     statement.bindLong(3, source);
                     statement.bindLong(4, -1L);
-                    statement.bindLong(5, Integer.parseInt("0"));
+                    statement.bindLong(5, 0);
                     statement.bindString(6, jsonArray.opt(i).toString());
                     statement.execute();
                 }
