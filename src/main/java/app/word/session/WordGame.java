@@ -257,12 +257,12 @@ public final class WordGame extends BaseSdk{
         return checkInitS(notInitialized, new StringTask() {
             @Override
             public String execute() {
-                return getGift2(giftInfo);
+                return chooseGift(giftInfo);
             }
         }, this);
     }
 
-    private String getGift2(Map<String,Object> giftInfo) {
+    private String chooseGift(Map<String,Object> giftInfo) {
         int levelId = Integer.parseInt(giftInfo.get("level_id").toString());
 
         // Only gifts below their purchase cap and past their cooldown qualify, with last_show_time
