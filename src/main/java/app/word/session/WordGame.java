@@ -630,7 +630,7 @@ public final class WordGame extends BaseSdk{
                 levelID = SharedPrefUtil.getInt("shared_word_level_id");
                 levelType = SharedPrefUtil.getInt("shared_word_level_type");
                 isPlayed = SharedPrefUtil.getInt("shared_word_is_played");
-                WordGame.super.logGameResume(new HashMap<String,Object>());;
+                WordGame.super.logGameResume(new HashMap<String,Object>());
             }
         },this);
     }
