@@ -91,7 +91,7 @@ public class WordPuzzleBuilder {
 
         while (lists.size() > 0) {
             String word = lists.get(0);
-            int tri = 0;
+            int placed = 0;
             // Up to 30 random positions per word. If none fits, the outer loop stops and this word
             // and all after it become leftovers.
             for (int i = 0; i < 30; i++) {
@@ -135,7 +135,7 @@ public class WordPuzzleBuilder {
                 if (random.nextInt(100) < directChance) {
                     if (canPlace(pos.row, pos.column, word.length())) {
                         placeString(pos.row, pos.column, word);
-                        tri = 1;
+                        placed = 1;
                     }
                 } else {
                     int wordLength = word.length();
@@ -166,7 +166,7 @@ public class WordPuzzleBuilder {
                         for (int k = 0; k < charArray.length; k++) {
                             placeString(pos.row + k, pos.column, String.valueOf(charArray[k]));
                         }
-                        tri = 1;
+                        placed = 1;
                     } else {
                         // one character per line, going up from pos
                         boolean fitsUpward = pos.row + 1 >= wordLength;
@@ -186,13 +186,13 @@ public class WordPuzzleBuilder {
                             for (int k = 0; k < charArray.length; k++) {
                                 placeString(pos.row - k, pos.column, String.valueOf(charArray[k]));
                             }
-                            tri = 1;
+                            placed = 1;
                         }
                     }
                 }
-                if (tri != 0) break;
+                if (placed != 0) break;
             }
-            if (tri != 1) {
+            if (placed != 1) {
                 break;
             }
             GameDataUtil.logDebug("WordLogicShuffle", "insert_words:" + word);
