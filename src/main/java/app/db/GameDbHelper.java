@@ -98,7 +98,7 @@ public class GameDbHelper extends SQLiteOpenHelper {
             if (oldVersion == 3) {
                 Context context = appContext;
                 // Read before the rename, while the table is still named gift.
-                Map<String, Map<String, Object>> giftMapMap = GameDataUtil.queryGiftStats(db);
+                Map<String, Map<String, Object>> oldGiftsMap = GameDataUtil.queryGiftStats(db);
                 String json = GameDataUtil.readEncryptedResource(context, R.raw.words_gift);
                 // If any step throws, setTransactionSuccessful is skipped. endTransaction then
                 // rolls back the rename and inserts, leaving the version-3 table.
@@ -135,7 +135,7 @@ public class GameDbHelper extends SQLiteOpenHelper {
                             behavior = "open,resume,level_start,level_pass,level_checkout,in_game,use_prop";
                         }
                         String content = ja.opt(i).toString();
-                        long initDays = gift_obj.optLong("min_install_days", 0);
+                        long minInstallDays = gift_obj.optLong("min_install_days", 0);
 
                         statement.bindString(1, sku);
                         statement.bindLong(2, minLevel);
@@ -147,14 +147,14 @@ public class GameDbHelper extends SQLiteOpenHelper {
                         statement.bindLong(9, createTime);
                         statement.bindString(10, behavior);
                         statement.bindString(11, content);
-                        statement.bindLong(12, initDays);
+                        statement.bindLong(12, minInstallDays);
                         // Only skus present in the resource are inserted. Rows for other skus are
                         // lost with tmp_gift.
-                        if (giftMapMap.containsKey(sku)) {
-                            Map<String, Object> giftMap = giftMapMap.get(sku);
-                            long pur = (Long) (giftMap.get("purchases") == null ? (Object) 0L : giftMap.get("purchases"));
+                        if (oldGiftsMap.containsKey(sku)) {
+                            Map<String, Object> giftMap = oldGiftsMap.get(sku);
+                            long purchases = (Long) (giftMap.get("purchases") == null ? (Object) 0L : giftMap.get("purchases"));
                             long lastShowTime = (Long) (giftMap.get("last_show_time") == null ? (Object) 0L : giftMap.get("last_show_time"));
-                            statement.bindLong(4, pur);
+                            statement.bindLong(4, purchases);
                             statement.bindLong(6, lastShowTime);
                         } else {
                             statement.bindLong(4, 0);
