@@ -152,8 +152,8 @@ public class GameDbHelper extends SQLiteOpenHelper {
                         // lost with tmp_gift.
                         if (oldGiftsMap.containsKey(sku)) {
                             Map<String, Object> giftMap = oldGiftsMap.get(sku);
-                            long purchases = (Long) (giftMap.get("purchases") == null ? (Object) 0L : giftMap.get("purchases"));
-                            long lastShowTime = (Long) (giftMap.get("last_show_time") == null ? (Object) 0L : giftMap.get("last_show_time"));
+                            long purchases = (Long) (giftMap.get("purchases") == null ? 0L : giftMap.get("purchases"));
+                            long lastShowTime = (Long) (giftMap.get("last_show_time") == null ? 0L : giftMap.get("last_show_time"));
                             statement.bindLong(4, purchases);
                             statement.bindLong(6, lastShowTime);
                         } else {
