@@ -1,13 +1,13 @@
 package app.device;
 
 /**
- * Keeps only the value; the isVerified argument is not stored.
+ * Keeps only the value; the isTrackingLimited argument is not stored.
  */
 public final class ParsedEvent {
 
 	public final String value;
 
-	public ParsedEvent(final String value, final boolean isVerified){
+	public ParsedEvent(final String value, final boolean isTrackingLimited){
 		this.value = value;
 	}
 }
