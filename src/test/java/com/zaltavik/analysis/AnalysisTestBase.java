@@ -48,7 +48,7 @@ public abstract class AnalysisTestBase {
     public void tearDownAnalysis() throws Exception {
         // A request still running (a new customer id asks for the user id again) ends against this
         // server, so it does not retry on into the next test's controller.
-        Object requests = get(AnalysisController.getInstance(), "uploader");
+        Object requests = get(AnalysisController.getInstance(), "requestManager");
         if (requests != null) {
             await(() -> idle(requests, "deviceInfoRequest") && idle(requests, "sdkParamsRequest"));
         }

@@ -47,7 +47,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 
 	private Vector<EventRecord> pendingRecords;
 	private long lastSessionTime;
-	private NetworkRequestManager uploader;
+	private NetworkRequestManager requestManager;
 	private static final int MAX_PENDING_TASKS = 0x200;
 	private boolean initialized;
 	private AnalysisState state = new AnalysisState();
@@ -230,20 +230,20 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 
         eventManager.requestQuery();
 
-        if (uploader == null) {
-            uploader = new NetworkRequestManager();
+        if (requestManager == null) {
+            requestManager = new NetworkRequestManager();
         }
         if (TextUtils.isEmpty(state.userId)) {
-        	uploader.requestUserId();
+        	requestManager.requestUserId();
         } else {
-        	// With a user id already known, the uploader is refreshed at most 3 times while the
+        	// With a user id already known, it is requested again at most 3 times while the
         	// device id is empty. A non-empty device id sets the count to 3, which stops further
         	// refreshes.
         	int retryCount = PreferenceStore.getInt(EventKeys.KEY_RETRY_COUNT);
             if (retryCount < 3) {
                 String deviceId = DeviceUtils.getDeviceId(mContext);
                 if (TextUtils.isEmpty(deviceId)) {
-                	uploader.requestUserId();
+                	requestManager.requestUserId();
                     PreferenceStore.putInt(EventKeys.KEY_RETRY_COUNT,
                             retryCount + 1);
                 } else {
@@ -263,7 +263,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
             	applyConfig(content);
             }
         }
-        uploader.requestSdkParams();
+        requestManager.requestSdkParams();
         // The init callback and the session start happen only in the main process.
         if (DeviceUtils.isMainProcess(mContext)) {
             if (callback != null) {
@@ -294,8 +294,8 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 
 	public void setCustomerId(String customerId) {
         this.customerId = customerId;
-        // An empty id only sets the field. A changed id is persisted, and the uploader is
-        // refreshed if it exists.
+        // An empty id only sets the field. A changed id is persisted, and the user id is
+        // requested again if the request manager exists.
         if (getInstance().getState() != null && !TextUtils.isEmpty(this.customerId)) {
             String cId = getInstance().getState().customerId;
             if (TextUtils.isEmpty(cId)
@@ -303,8 +303,8 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
                 cId = this.customerId;
                 PreferenceStore.putString(EventKeys.KEY_CUSTOMER_ID, cId);
                 getInstance().getState().customerId = cId;
-                if (uploader != null) {
-                    uploader.requestUserId();
+                if (requestManager != null) {
+                    requestManager.requestUserId();
                 }
             }
         }
