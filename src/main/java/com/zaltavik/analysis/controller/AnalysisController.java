@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class AnalysisController implements NetworkChangeListener, EventDbHost {
 
 	private Vector<EventRecord> pendingRecords;
-	private long lastSessionTime;
+	private long lastInsertTime;
 	private NetworkRequestManager requestManager;
 	private static final int MAX_PENDING_TASKS = 0x200;
 	private boolean initialized;
@@ -598,13 +598,13 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 	}
 
 	@Override
-	public void onSessionActive(String appkey) {
-		// Calls within 12 ms of the previous one are ignored, so repeated activations flush only
+	public void onRowInserted(String table) {
+		// Calls within 12 ms of the previous one are ignored, so a burst of inserts queries only
 		// once.
-		if (lastSessionTime > 0 && System.currentTimeMillis() - lastSessionTime < 12) {
+		if (lastInsertTime > 0 && System.currentTimeMillis() - lastInsertTime < 12) {
 			return;
 		}
-		lastSessionTime = System.currentTimeMillis();
+		lastInsertTime = System.currentTimeMillis();
 
 		if (eventManager != null) {
 			eventManager.requestQuery();

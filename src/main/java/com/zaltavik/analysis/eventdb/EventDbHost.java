@@ -14,7 +14,7 @@ public interface EventDbHost {
     boolean isUserIdReady();
 
     /** Told after each row stored in the bound table. */
-    void onSessionActive(String table);
+    void onRowInserted(String table);
 
     /** Asked before a row is stored. */
     boolean isCollectEnabled();

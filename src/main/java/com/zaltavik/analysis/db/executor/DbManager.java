@@ -74,7 +74,7 @@ public class DbManager implements DbExecutor {
                         order.callback.onResult(order, true);
                     }
                     if (insert && host != null) {
-                        host.onSessionActive(order.table);
+                        host.onRowInserted(order.table);
                     }
                 } catch (Throwable e) {
                     e.printStackTrace();
