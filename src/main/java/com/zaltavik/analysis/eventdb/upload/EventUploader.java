@@ -312,7 +312,7 @@ public class EventUploader extends BaseTaskQueue<QueryRequest>
                         where = " WHERE ID IN (" + ids + ")";
 
                         if (!sent) {//发送失败，记录失败时间
-                            markEventsSent(db, where);
+                            markEventsFailed(db, where);
                         } else {
                             deleteEvents(db, where);
                         }
@@ -346,7 +346,7 @@ public class EventUploader extends BaseTaskQueue<QueryRequest>
      * Writes the current time through SET_FAILTIME_PREFIX. The 20-second filter in
      * drainEventsFromDb then skips these rows.
      */
-    private void markEventsSent(SQLiteDatabase db, String where) {
+    private void markEventsFailed(SQLiteDatabase db, String where) {
         // Skips a null or very short where, so the update never runs over the whole table.
         if (where != null && where.length() >= 3) {
             long millis = System.currentTimeMillis();
