@@ -5,6 +5,6 @@ public interface BatchCallback {
      * needDeleteFromDbAfterUpload is true when the upload succeeded and false when the batch was
      * given up.
      */
-    void onBatchReady(EventBatch events, boolean needDeleteFromDbAfterUpload);
+    void onBatchFinished(EventBatch events, boolean needDeleteFromDbAfterUpload);
     boolean isNetworkConnected();
 }

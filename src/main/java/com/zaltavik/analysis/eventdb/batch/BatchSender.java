@@ -246,7 +246,7 @@ public class BatchSender extends BaseTaskQueue<EventBatch>
 		}
 
         if (callback != null) {
-            callback.onBatchReady(batch, sent);
+            callback.onBatchFinished(batch, sent);
         }
     }
 

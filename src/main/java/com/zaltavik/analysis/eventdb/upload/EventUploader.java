@@ -243,7 +243,7 @@ public class EventUploader extends BaseTaskQueue<QueryRequest>
                     hasMoreRows = true;//标记当前数据库还有剩余数据（但并不确定这些数据在当前状态下是否会筛选出来）
 
                     // Fetches the next rows ahead only while fewer than 2 batches wait and the
-                    // network is up. Otherwise onBatchReady triggers the next query.
+                    // network is up. Otherwise onBatchFinished triggers the next query.
                     if (!batchSender.hasMultipleBatches()) {
                         if (dbHost.isNetworkConnected()) {
                             mHandler.postDelayed(new Runnable() {
@@ -288,7 +288,7 @@ public class EventUploader extends BaseTaskQueue<QueryRequest>
     }
 
     @Override
-    public void onBatchReady(final EventBatch events, final boolean sent) {
+    public void onBatchFinished(final EventBatch events, final boolean sent) {
         // order.obj carries the ID list captured from getIdList when this call is made.
         if(dbHost!=null){
             dbHost.queryEvents(new SessionCallback(){
