@@ -127,11 +127,11 @@ public class EventSerializer {
         return val;
     }
 
-    static private String buildRecord(int nwtype, int type, long ts, String label, String value, String keyValue, String uuid) {
+    static private String buildRecord(int nwtype, int type, long ts, String label, String value, String extraParams, String uuid) {
         StringBuilder buffer = new StringBuilder();
 
         value = value == null ? "" : value;
-        keyValue = keyValue == null ? "" : keyValue;
+        extraParams = extraParams == null ? "" : extraParams;
 
         buffer.append(String.valueOf(nwtype));
         buffer.append("\u0001");
@@ -148,7 +148,7 @@ public class EventSerializer {
         buffer.append(value);
         buffer.append("\u0001");
 
-        buffer.append(keyValue);
+        buffer.append(extraParams);
 
         if (uuid != null) {
             buffer.append("\u0001");
@@ -160,16 +160,16 @@ public class EventSerializer {
         return result;
     }
 
-    static public EventRecord createRecord(String name, int nwType, EventLevel level, String keyValue) {
+    static public EventRecord createRecord(String name, int type, EventLevel level, String keyValue) {
         EventRecord rec = new EventRecord();
-        int type = DeviceUtils.getNetworkType(AnalysisController.getInstance().getContext());
+        int nwType = DeviceUtils.getNetworkType(AnalysisController.getInstance().getContext());
         String extraParams = serializeMap(AnalysisController.getInstance().getState() == null ? null : AnalysisController.getInstance().getState().extraParams);
 
         keyValue = keyValue == null ? "" : keyValue;
         rec.uuid = DeviceUtils.randomMd5Id();
         rec.name = name;
 
-        String val = buildRecord(type, nwType, System.currentTimeMillis(), name, keyValue, extraParams, rec.uuid);
+        String val = buildRecord(nwType, type, System.currentTimeMillis(), name, keyValue, extraParams, rec.uuid);
         rec.value = val;
 
         rec.status = 1;
