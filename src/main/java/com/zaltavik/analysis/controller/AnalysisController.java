@@ -474,22 +474,22 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
             return true;
         }
 
-		Object jotmObj = state.configMap.get(EventKeys.KEY_CONFIG_MAP);
-        if (jotmObj == null
-                || !(jotmObj instanceof Map<?, ?>)) {
+		Object keyConfigObj = state.configMap.get(EventKeys.KEY_CONFIG_MAP);
+        if (keyConfigObj == null
+                || !(keyConfigObj instanceof Map<?, ?>)) {
             return true;
         }
 
-        Map<String, JSONObject> jotm = (Map<String, JSONObject>) jotmObj;
+        Map<String, JSONObject> keyConfigs = (Map<String, JSONObject>) keyConfigObj;
         // A listed key is enabled only when its enabled field is "1". optString gives an empty
         // string for a missing field, so a listed entry without the field counts as disabled.
         // Unlisted keys, a null state and a missing config default to enabled.
-        if (jotm.containsKey(key)) {
-            Object obj = jotm.get(key);
+        if (keyConfigs.containsKey(key)) {
+            Object obj = keyConfigs.get(key);
 			if (obj instanceof JSONObject) {
-                String actor = ((JSONObject) obj).optString(EventKeys.JSON_ENABLED);
-                if (actor != null) {
-                    return actor.equals("1") ? true : false;
+                String enabled = ((JSONObject) obj).optString(EventKeys.JSON_ENABLED);
+                if (enabled != null) {
+                    return enabled.equals("1") ? true : false;
                 }
             }
         }
@@ -544,9 +544,9 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
             	String k = key.next();
             	// Each value is parsed on its own. An entry that is not a JSON object is skipped,
             	// and the rest are still added.
-            	String actor = obj.get(k).toString();
+            	String entry = obj.get(k).toString();
             	try {
-					configMap.put(k, new JSONObject(actor));
+					configMap.put(k, new JSONObject(entry));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
