@@ -76,8 +76,8 @@ public class NetworkRequestManager implements NetworkChangeListener {
                                 // update still happen, but the reported flag and OK status are not
                                 // saved.
                                 JSONObject params = new JSONObject(string);
-                                boolean succcess = params.getBoolean(EventKeys.KEY_SUCCESS);
-                                if (succcess) {
+                                boolean success = params.getBoolean(EventKeys.KEY_SUCCESS);
+                                if (success) {
                                     String userId = params.getString(EventKeys.KEY_USER_ID);
                                     Context context = AnalysisController.getInstance().getContext();
                                     context.sendBroadcast(new Intent(EventKeys.ACTION_USER_ID_UPDATED)
@@ -89,11 +89,11 @@ public class NetworkRequestManager implements NetworkChangeListener {
                                         PreferenceStore.recordInstall(context);
                                     }
                                     AnalysisController.getInstance().updateUserId(userId);
-                                    int booleanValue = params.getInt(EventKeys.KEY_CODE);
+                                    int resultCode = params.getInt(EventKeys.KEY_CODE);
                                     // This checks the body's code field, not the HTTP status. The
                                     // HTTP status is already 200 here, because only a 200 response
                                     // yields a body.
-                                    PreferenceStore.saveString(EventKeys.PREF_KEY_REPORTED, booleanValue == 200 ? "1" : "0");
+                                    PreferenceStore.saveString(EventKeys.PREF_KEY_REPORTED, resultCode == 200 ? "1" : "0");
                                     AnalysisApi.setStatus(EventKeys.KEY_STATUS, EventKeys.STATUS_OK);
                                 } else {
                                     AnalysisApi.setStatus(EventKeys.KEY_STATUS, EventKeys.STATUS_FAIL);
@@ -120,7 +120,7 @@ public class NetworkRequestManager implements NetworkChangeListener {
      * returned nothing.
      */
     @Override
-    public void onNetworkChanged(boolean reachable, boolean mayUseMeteredNetwork) {
+    public void onNetworkChanged(boolean reachable, boolean isWifi) {
         if (reachable) {
             if (deviceInfoRequest != null && !deviceInfoRequest.isRunning()) {
                 deviceInfoRequest.execute();

@@ -253,7 +253,7 @@ public class BatchSender extends BaseTaskQueue<EventBatch>
     private boolean waitingForNetwork;
 
     @Override
-    public void onNetworkChanged(boolean isNetworkAvailable, boolean change) {
+    public void onNetworkChanged(boolean isNetworkAvailable, boolean isWifi) {
 
         // Resumes only a sender that paused for the network, not one that is idle.
         if (waitingForNetwork && isNetworkAvailable) {
