@@ -119,7 +119,7 @@ public List events;//对象
     private String buildPayloadInternal(){
         if(hasRemainingRows()){
             int startFrom = rowIndex;
-            int bonusSize = dataSize;
+            int payloadSize = dataSize;
             full = false;
             StringBuilder bd = new StringBuilder();
             StringBuilder idb = new StringBuilder();
@@ -149,15 +149,15 @@ public List events;//对象
                             // itemCount >= 2 means the first item is always taken even when it
                             // alone exceeds the limit. Otherwise one oversized value would stop
                             // the batch from advancing.
-                            if (s.length()+ bonusSize >= initialByteLimit && itemCount >= 2)
+                            if (s.length()+ payloadSize >= initialByteLimit && itemCount >= 2)
                             {//初始情况，比较严格
                                 full = true;
                                 break;
                             }
                         }else{//条数较多时，使用更小的上限
-                            // bonusSize already includes every earlier item, so a payload over
+                            // payloadSize already includes every earlier item, so a payload over
                             // 16384 chars stops at item 101.
-                            if (s.length()+ bonusSize >= laterByteLimit){
+                            if (s.length()+ payloadSize >= laterByteLimit){
                                 full = true;
                                 break;
                             }
@@ -178,7 +178,7 @@ public List events;//对象
                         // On a failed append the loop breaks with i still on that row, so the row
                         // is retried by the next build.
                         if(append){
-                            bonusSize += s.length();
+                            payloadSize += s.length();
                             // IDs are written as "id," with a trailing comma. A row without a
                             // usable ID contributes -1.
                             idb.append(readIdField(m)).append(",");
@@ -197,11 +197,11 @@ public List events;//对象
             // Counts every row visited, including non-Map rows and rows without a String value.
             // Example: startFrom 0 and a break at i=3 gives rowIndex 3, and row 3 opens the next
             // payload.
-            int forLoop =  i - startFrom;
+            int rowsVisited =  i - startFrom;
 
-            this.rowIndex += forLoop;
-            this.dataSize = bonusSize;
-            this.lastBatchSize = forLoop;
+            this.rowIndex += rowsVisited;
+            this.dataSize = payloadSize;
+            this.lastBatchSize = rowsVisited;
             this.idList = idb.toString();
             this.payload = bd.toString();
             return this.payload;
