@@ -217,7 +217,7 @@ public abstract class BaseRequest
                             }
                             
                             // Only exactly 200 reads a body. Any other code leaves result empty.
-                            if(code == 200) {
+                            if(code == HttpURLConnection.HTTP_OK) {
                                 inputStream = conn.getInputStream();
                                 outputStream = new ByteArrayOutputStream();
                                 byte[] buff = new byte[4096];
@@ -265,7 +265,7 @@ public abstract class BaseRequest
                         }
                         else
                         {
-                            if(code == 200 && acceptsEmptyResponse())
+                            if(code == HttpURLConnection.HTTP_OK && acceptsEmptyResponse())
                             {
                                 if(listener != null)
                                 {

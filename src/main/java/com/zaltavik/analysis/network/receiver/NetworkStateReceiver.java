@@ -52,8 +52,7 @@ public class NetworkStateReceiver {
             public void onReceive(Context context, Intent intent) {
                 try {
                     boolean conn = DeviceUtils.isNetworkAvailable(context);
-                    // network type 1 means Wi-Fi
-                    boolean isWifi = DeviceUtils.getNetworkType(context) == 1;
+                    boolean isWifi = DeviceUtils.getNetworkType(context) == ConnectivityManager.TYPE_WIFI;
                     if (listeners != null) {
                         // The list is copied under the lock and called outside it, so a callback
                         // can add or remove listeners safely.

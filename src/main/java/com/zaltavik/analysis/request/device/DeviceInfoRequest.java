@@ -13,6 +13,7 @@ import com.zaltavik.analysis.utils.DeviceInfoUtils;
 import com.zaltavik.analysis.utils.DeviceUtils;
 import com.zaltavik.analysis.utils.codec.AuthCodec;
 import com.zaltavik.analysis.utils.prefs.PreferenceStore;
+import com.zaltavik.statistics.BuildConfig;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -63,7 +64,7 @@ public class DeviceInfoRequest extends BaseRequest {
                 AlyLogUtil.info("====> xxx, openid:" + openId);
             }
             putParam(tmpParams, EventKeys.OPEN_ID, openId);
-            putParam(tmpParams, EventKeys.DEVICE_SDK_VERSION, "3207");
+            putParam(tmpParams, EventKeys.DEVICE_SDK_VERSION, String.valueOf(BuildConfig.VERSION_CODE));
 
             final String sdkChannel = AnalysisController.getInstance().getState().channel;
             String signature = DeviceUtils.getSign(AnalysisController.getInstance().getState().appId,sdkChannel);

@@ -5,6 +5,7 @@ import com.zaltavik.analysis.upload.ReportUrls;
 import com.zaltavik.analysis.request.BaseRequest;
 import com.zaltavik.analysis.strings.EventKeys;
 import com.zaltavik.analysis.utils.DeviceInfoUtils;
+import com.zaltavik.statistics.BuildConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class SdkParamsRequest extends BaseRequest {
                 putParam(params, EventKeys.APP_ID, AnalysisController.getInstance().getState().appId);
                 final String appVersion = AnalysisController.getInstance().getState().appVersion;
                 putParam(params, EventKeys.APP_VERSION, String.valueOf(appVersion));
-                putParam(params, EventKeys.SDK_VERSION, String.valueOf(3207));
+                putParam(params, EventKeys.SDK_VERSION, String.valueOf(BuildConfig.VERSION_CODE));
                 putParam(params, EventKeys.CHANNEL, AnalysisController.getInstance().getState().channel);
             } catch (Throwable e) {
                 Map<String, String> partial = params;
