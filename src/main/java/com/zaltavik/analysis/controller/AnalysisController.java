@@ -580,8 +580,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 	public void dispatchEvent(EventRecord record) {
 		// Records are written straight to the database only after start() has finished.
 		if (record != null && dbManager != null && initialized) {
-			DbOrder dbOrder = EventSerializer.toDbOrder(record);
-			dbManager.execute(dbOrder);
+			dbManager.execute(EventSerializer.toDbOrder(record));
 		} else if (record != null) {
 
 			// Before start() finishes, records wait in this buffer. Once it holds more than 512
@@ -614,8 +613,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 	@Override
 	public void queryEvents(SessionCallback query, Object target) {
 		if (dbManager != null) {
-	    	DbOrder dbOrder = DbSchema.createQueryOrder(query, target);
-	    	dbManager.execute(dbOrder);
+	    	dbManager.execute(DbSchema.createQueryOrder(query, target));
     	}
 	}
 

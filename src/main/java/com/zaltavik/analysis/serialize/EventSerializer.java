@@ -41,10 +41,7 @@ public class EventSerializer {
             }
             buffer.deleteCharAt(buffer.length() - 1);
             buffer.append(']');
-            String result = buffer.toString();
-            String safe = result.trim();
-            safe = limitLength(safe);
-            return safe;
+            return limitLength(buffer.toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,10 +73,7 @@ public class EventSerializer {
             builder.append('^');
         }
         builder.append(']');
-        String result = builder.toString();
-        String safe = result.trim();
-        safe = limitLength(safe);
-        return safe;
+        return limitLength(builder.toString().trim());
     }
 
     static private String sanitize(String text, int field) {
@@ -156,8 +150,7 @@ public class EventSerializer {
         }
         buffer.append(';');
 
-        String result = buffer.toString();
-        return result;
+        return buffer.toString();
     }
 
     static public EventRecord createRecord(String name, int type, EventLevel level, String keyValue) {
@@ -169,8 +162,7 @@ public class EventSerializer {
         rec.uuid = DeviceUtils.randomMd5Id();
         rec.name = name;
 
-        String val = buildRecord(nwType, type, System.currentTimeMillis(), name, keyValue, extraParams, rec.uuid);
-        rec.value = val;
+        rec.value = buildRecord(nwType, type, System.currentTimeMillis(), name, keyValue, extraParams, rec.uuid);
 
         rec.status = 1;
         rec.level = levelCode(level);

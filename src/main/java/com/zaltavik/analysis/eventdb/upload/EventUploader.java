@@ -294,15 +294,14 @@ public class EventUploader extends BaseTaskQueue<QueryRequest>
             dbHost.queryEvents(new SessionCallback(){
                 @Override
                 public void onDatabase(DbOrder order, SQLiteDatabase db) {
-                    EventBatch b = events;
                     String ids = (String) order.obj;
                     String where = null;
-                    if (b != null && ids != null) {
+                    if (events != null && ids != null) {
                         if (!sent) {
                             // On failure the failure time is recorded on every row of the batch,
                             // including rows not yet built. They all return to the pool after 20
                             // seconds.
-                            ids = b.getRemainingIds();
+                            ids = events.getRemainingIds();
                         }
 
                         // Strips one trailing comma so the IN list parses.

@@ -66,16 +66,13 @@ public class DeviceInfoRequest extends BaseRequest {
             putParam(tmpParams, EventKeys.OPEN_ID, openId);
             putParam(tmpParams, EventKeys.DEVICE_SDK_VERSION, String.valueOf(BuildConfig.VERSION_CODE));
 
-            final String sdkChannel = AnalysisController.getInstance().getState().channel;
-            String signature = DeviceUtils.getSign(AnalysisController.getInstance().getState().appId,sdkChannel);
+            String signature = DeviceUtils.getSign(AnalysisController.getInstance().getState().appId,AnalysisController.getInstance().getState().channel);
             putParam(tmpParams, EventKeys.SIGN, signature);
 
-            final String appVersion = AnalysisController.getInstance().getState().appVersion;
-            putParam(tmpParams, EventKeys.DEVICE_APP_VERSION, String.valueOf(appVersion));
+            putParam(tmpParams, EventKeys.DEVICE_APP_VERSION, String.valueOf(AnalysisController.getInstance().getState().appVersion));
             String versionName = DeviceUtils.getVersionName(context);
             putParam(tmpParams, EventKeys.VERSION_NAME, versionName);
-            final String appId = AnalysisController.getInstance().getState().appId;
-            putParam(tmpParams, EventKeys.APP_ID, appId);
+            putParam(tmpParams, EventKeys.APP_ID, AnalysisController.getInstance().getState().appId);
             String gaid = DeviceUtils.getGaid(context);
             if (ALYSDKConstant.debug) {
                 AlyLogUtil.info("====> xxx, gaid:" + gaid);

@@ -29,8 +29,7 @@ public class SdkParamsRequest extends BaseRequest {
             params = new HashMap<>();
             try {
                 putParam(params, EventKeys.APP_ID, AnalysisController.getInstance().getState().appId);
-                final String appVersion = AnalysisController.getInstance().getState().appVersion;
-                putParam(params, EventKeys.APP_VERSION, String.valueOf(appVersion));
+                putParam(params, EventKeys.APP_VERSION, String.valueOf(AnalysisController.getInstance().getState().appVersion));
                 putParam(params, EventKeys.SDK_VERSION, String.valueOf(BuildConfig.VERSION_CODE));
                 putParam(params, EventKeys.CHANNEL, AnalysisController.getInstance().getState().channel);
             } catch (Throwable e) {
