@@ -89,7 +89,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 			if (mHandler == null) {
 				HandlerThread thread = new HandlerThread("analysis_controller");
 				thread.start();
-				mHandler = new Handler((thread).getLooper());
+				mHandler = new Handler(thread.getLooper());
 			}
 
 			eventManager.setDbHost(this);

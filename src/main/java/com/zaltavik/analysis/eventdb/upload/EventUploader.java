@@ -356,8 +356,7 @@ public class EventUploader extends BaseTaskQueue<QueryRequest>
     }
 
     private void deleteEvents(SQLiteDatabase db, String where) {
-        StringBuilder sb;
-        sb = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         sb.append(EventKeys.DELETE_FROM).append(EventKeys.TABLE_NAME);
         sb.append(where);
         db.execSQL(sb.toString());
