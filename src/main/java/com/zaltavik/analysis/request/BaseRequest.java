@@ -203,11 +203,11 @@ public abstract class BaseRequest
 
                             if(isPost())
                             {
-                                OutputStream outputStream1 = conn.getOutputStream();
+                                OutputStream bodyStream = conn.getOutputStream();
                                 // Same encoding without a leading "?". For example, {a:"1", b:"x
                                 // y"} becomes "a=1&b=x+y".
-                                outputStream1.write(buildUrl(map, "").getBytes("UTF-8"));
-                                outputStream1.close();
+                                bodyStream.write(buildUrl(map, "").getBytes("UTF-8"));
+                                bodyStream.close();
                             }
                             
                             code = conn.getResponseCode();

@@ -185,10 +185,10 @@ public class EventUploader extends BaseTaskQueue<QueryRequest>
             deleteSql.append(EventKeys.DELETE_FROM).append(EventKeys.TABLE_NAME);
             deleteSql.append(" WHERE ID in (").append(idsql.toString()).append(")");
             db.execSQL(deleteSql.toString());
-            StringBuilder countSql2 = new StringBuilder();
-            countSql2.append(EventKeys.SELECT_COUNT_FROM).append(EventKeys.TABLE_NAME);
+            StringBuilder totalSql = new StringBuilder();
+            totalSql.append(EventKeys.SELECT_COUNT_FROM).append(EventKeys.TABLE_NAME);
             DbCursor totalCursor = new DbCursor();
-            totalCursor.wrap(db.rawQuery(countSql2.toString(), null));
+            totalCursor.wrap(db.rawQuery(totalSql.toString(), null));
             if (totalCursor.hasNext()) {
                 totalCursor.moveToFirst();
                 count = totalCursor.getInt(0, 0);
