@@ -36,11 +36,11 @@ public class NetworkRequestManager implements NetworkChangeListener {
 
             sdkParamsRequest.setListener(new Reportable() {
                 @Override
-                public void onComplete(String string, int code) {
+                public void onComplete(String result, int code) {
                     // Clearing the field here stops a later reconnect from sending it again.
                     // onError leaves it set, so the request is retried when the network returns.
                     sdkParamsRequest = null;
-                    AnalysisController.getInstance().applyConfig(string);
+                    AnalysisController.getInstance().applyConfig(result);
                 }
 
                 @Override
@@ -63,22 +63,22 @@ public class NetworkRequestManager implements NetworkChangeListener {
 
                 deviceInfoRequest.setListener(new Reportable() {
                     @Override
-                    public void onComplete(String string, int code) {
+                    public void onComplete(String result, int code) {
                         deviceInfoRequest = null;
                         if (ALYSDKConstant.sDebugLog) {
-                            AlyLogUtil.info("UserId onHttpRequestCompleted: " + string);
+                            AlyLogUtil.info("UserId onHttpRequestCompleted: " + result);
                         }
 
-                        if (!TextUtils.isEmpty(string)) {
+                        if (!TextUtils.isEmpty(result)) {
                             try {
                                 // getBoolean, getString and getInt throw if a key is missing. If
                                 // KEY_CODE is absent, the broadcast, install record and user-id
                                 // update still happen, but the reported flag and OK status are not
                                 // saved.
-                                JSONObject params = new JSONObject(string);
-                                boolean success = params.getBoolean(EventKeys.KEY_SUCCESS);
+                                JSONObject reply = new JSONObject(result);
+                                boolean success = reply.getBoolean(EventKeys.KEY_SUCCESS);
                                 if (success) {
-                                    String userId = params.getString(EventKeys.KEY_USER_ID);
+                                    String userId = reply.getString(EventKeys.KEY_USER_ID);
                                     Context context = AnalysisController.getInstance().getContext();
                                     context.sendBroadcast(new Intent(EventKeys.ACTION_USER_ID_UPDATED)
                                             .setPackage(context.getPackageName())
@@ -89,7 +89,7 @@ public class NetworkRequestManager implements NetworkChangeListener {
                                         PreferenceStore.recordInstall(context);
                                     }
                                     AnalysisController.getInstance().updateUserId(userId);
-                                    int resultCode = params.getInt(EventKeys.KEY_CODE);
+                                    int resultCode = reply.getInt(EventKeys.KEY_CODE);
                                     // This checks the body's code field, not the HTTP status. The
                                     // HTTP status is already 200 here, because only a 200 response
                                     // yields a body.
