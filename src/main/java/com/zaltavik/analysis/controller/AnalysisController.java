@@ -277,14 +277,14 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 			try {
 				// The buffer is copied and cleared first, in one step under its lock, then the
 				// records are replayed in arrival order.
-				Vector<EventRecord> irs;
+				Vector<EventRecord> records;
 				synchronized (pendingRecords) {
-					irs = new Vector<EventRecord>(pendingRecords);
+					records = new Vector<EventRecord>(pendingRecords);
 					pendingRecords.clear();
 				}
-				int size = irs.size();
+				int size = records.size();
 	    		while (size > 0) {
-	    			dispatchEvent(irs.remove(0));
+	    			dispatchEvent(records.remove(0));
 					size--;
 	    		}
 			} catch (Exception e) {

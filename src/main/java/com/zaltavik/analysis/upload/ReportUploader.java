@@ -56,12 +56,12 @@ public class ReportUploader {
         int versionCode = AnalysisController.getInstance().getState().versionCode;
         String sdkVersion = AnalysisController.getInstance().getState().sdkVersion;
         Context context = AnalysisController.getInstance().getContext();
-        String hid = DeviceUtils.getDeviceId(context);
+        String deviceId = DeviceUtils.getDeviceId(context);
         String openId = DeviceUtils.getOpenId();
         String savedId = PreferenceStore.getString(EventKeys.PREF_SAVED_ID);
 
         putIfValid(baseParams, EventKeys.KEY_APP_KEY, appKey);
-        putIfValid(baseParams, EventKeys.KEY_DEVICE_ID, hid);
+        putIfValid(baseParams, EventKeys.KEY_DEVICE_ID, deviceId);
         putIfValid(baseParams, EventKeys.KEY_OPEN_ID, openId);
         putIfValid(baseParams, EventKeys.KEY_SAVED_ID, savedId);
         putIfValid(baseParams, EventKeys.KEY_CHANNEL, channel);
