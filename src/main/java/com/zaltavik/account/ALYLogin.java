@@ -93,7 +93,7 @@ public class ALYLogin {
 
     public static void huaWeiLogin(String appId, String cpId,
                                      String gameServerId, String playerId,
-                                     String sigNed, String signature, String signatureMethod, String timestamp) {
+                                     String signed, String signature, String signatureMethod, String timestamp) {
         String oauthToken;
         try {
             // Each required field is checked in order. The first empty one logs an error and
@@ -117,8 +117,8 @@ public class ALYLogin {
 
             // The org.json put with a null value drops the key. Turning nulls into "" keeps all
             // four extra keys in the token, even when the caller has no signature data.
-            if(sigNed == null){
-                sigNed = "";
+            if(signed == null){
+                signed = "";
             }
 
             if(signature == null){
@@ -140,7 +140,7 @@ public class ALYLogin {
             jsonObject.put(EventKeys.PLAYER_ID, playerId);
             jsonObject.put(EventKeys.EXTRA_3, signatureMethod);
             jsonObject.put(EventKeys.EXTRA_2, signature);
-            jsonObject.put(EventKeys.EXTRA_1, sigNed);
+            jsonObject.put(EventKeys.EXTRA_1, signed);
             jsonObject.put(EventKeys.EXTRA_4, timestamp);
             // Login type 1 marks the signed variant; huaWeiLoginNonAuth puts 0 under the same key.
             jsonObject.put(EventKeys.LOGIN_TYPE, 1);
