@@ -177,41 +177,41 @@ public class UPTraceProxy extends UPProxyBase {
 		ZFLogReport.logReportWithExtraMap(lineId, noticeTypeId, noticeContent, convertJsonToMap(extraJsonString));
 	}
 
-	public static void guestLogin(String propsId) {
-		ALYLogin.guestLogin(propsId);
+	public static void guestLogin(String playerId) {
+		ALYLogin.guestLogin(playerId);
 	}
 
-	public static void commonLogin(String lineId, String appId, String partnerKey) {
-		ALYLogin.commonLogin(lineId, appId, partnerKey);
+	public static void commonLogin(String loginType, String playerId, String oauthToken) {
+		ALYLogin.commonLogin(loginType, playerId, oauthToken);
 	}
 
-	public static void huaWeiLoginNonAuth(String lineId, String appId, String userName, String userXinId) {
-		ALYLogin.huaWeiLoginNonAuth(lineId, appId, userName, userXinId);
+	public static void huaWeiLoginNonAuth(String appId, String cpId, String gameServerId, String playerId) {
+		ALYLogin.huaWeiLoginNonAuth(appId, cpId, gameServerId, playerId);
 	}
 
-	public static void huaWeiLogin(String lineId, String appId, String userName, String userXinId, String token, String partnerKey, String cpId, String publicKey) {
-		ALYLogin.huaWeiLogin(lineId, appId, userName, userXinId, token, partnerKey, cpId, publicKey);
+	public static void huaWeiLogin(String appId, String cpId, String gameServerId, String playerId, String signed, String signature, String signatureMethod, String timestamp) {
+		ALYLogin.huaWeiLogin(appId, cpId, gameServerId, playerId, signed, signature, signatureMethod, timestamp);
 	}
 
-	public static void facebookLogin(String lineId, String appId, String accessToken) {
-		ALYLogin.facebookLogin(lineId, appId, accessToken);
+	public static void facebookLogin(String playerId, String openId, String openToken) {
+		ALYLogin.facebookLogin(playerId, openId, openToken);
 	}
 
-	public static void twitterLogin(String lineId, String appId, String appDisplayName, String userName) {
-		// An empty or non-numeric appId leaves applyId at 0. For example, "12a" gives 0.
-		long applyId = 0;
-		if (!TextUtils.isEmpty(appId)) {
+	public static void twitterLogin(String playerId, String twitterId, String twitterUserName, String twitterAuthToken) {
+		// An empty or non-numeric twitterId leaves twitterIdNumber at 0. For example, "12a" gives 0.
+		long twitterIdNumber = 0;
+		if (!TextUtils.isEmpty(twitterId)) {
 			try {
-				applyId = Long.parseLong(appId);
+				twitterIdNumber = Long.parseLong(twitterId);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
-		ALYLogin.twitterLogin(lineId, applyId, appDisplayName, userName);
+		ALYLogin.twitterLogin(playerId, twitterIdNumber, twitterUserName, twitterAuthToken);
 	}
 
-	public static void portalLogin(String userId, String token) {
-		ALYLogin.portalLogin(userId, token);
+	public static void portalLogin(String playerId, String portalId) {
+		ALYLogin.portalLogin(playerId, portalId);
 	}
 
 	/**
