@@ -193,7 +193,7 @@ public class LogReporter {
          * controller is not ready, it stays pending.
          */
         @Override
-        public void onNetworkChanged(boolean available, boolean connected) {
+        public void onNetworkChanged(boolean available, boolean isWifi) {
             if (available && !isRunning()) {
                 if (ALYSDKConstant.sDebugLog) {
                     AlyLogUtil.info("ZFLogReport after network ok, request again!");

@@ -325,9 +325,9 @@ public class LoginManager {
         }
 
         @Override
-        public void onNetworkChanged(boolean wifiConnected, boolean isMeteredNet) {
-            // Only Wi-Fi connect events trigger a retry. The metered flag is not consulted.
-            if (wifiConnected) {
+        public void onNetworkChanged(boolean isConn, boolean isWifi) {
+            // Any connect event triggers a retry. The Wi-Fi flag is not consulted.
+            if (isConn) {
                 if (ALYSDKConstant.sDebugLog) {
                     AlyLogUtil.info("LoginAccount after network ok, try do again!");
                 }
