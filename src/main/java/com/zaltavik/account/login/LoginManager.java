@@ -83,7 +83,7 @@ public class LoginManager {
         });
     }
 
-    public void facebookLogin(final String accountName, final String userEmail, final String token) {
+    public void facebookLogin(final String accountName, final String openId, final String token) {
         Handler handler = AnalysisController.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -97,7 +97,7 @@ public class LoginManager {
         });
     }
 
-    public void accountLogin(final String accountName, final String result) {
+    public void accountLogin(final String accountName, final String token) {
         Handler handler = AnalysisController.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -106,12 +106,12 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLogin(EventKeys.LOGIN_ACCOUNT_TYPE, result, accountName);
+                doLogin(EventKeys.LOGIN_ACCOUNT_TYPE, token, accountName);
             }
         });
     }
 
-    public void portalLogin(final String accountName, final String result) {
+    public void portalLogin(final String accountName, final String token) {
         Handler handler = AnalysisController.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -120,12 +120,12 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLogin(EventKeys.LOGIN_PORTAL_TYPE, result, accountName);
+                doLogin(EventKeys.LOGIN_PORTAL_TYPE, token, accountName);
             }
         });
     }
 
-    private void doLogin(String type, String result, String accountName) {
+    private void doLogin(String type, String token, String accountName) {
         Context context = AnalysisController.getInstance().getContext();
         if (context == null) {
             // Thrown on the handler thread, not in the caller of the public login method.
@@ -146,7 +146,7 @@ public class LoginManager {
 
         Map<String, String> params = new HashMap<>();
         params.put(EventKeys.KEY_PACKAGE_NAME, context.getPackageName());
-        params.put(EventKeys.KEY_TOKEN, result);
+        params.put(EventKeys.KEY_TOKEN, token);
         params.put(EventKeys.KEY_LOGIN_TYPE, type);
         params.put(EventKeys.KEY_ACCOUNT, accountName);
         params.put(EventKeys.KEY_SOURCE, EventKeys.SOURCE_ANDROID);
@@ -221,10 +221,10 @@ public class LoginManager {
      * 上报登录结果
      * @param success true: ‘1’，false: ‘0’。
      */
-    private void reportLoginResult(String accountName, boolean success) {
+    private void reportLoginResult(String loginType, boolean success) {
          String event = EventKeys.LOGIN_RESULT_TAG;
          Map<String, String> values = new HashMap<>(2);
-         values.put(EventKeys.KEY_ACCOUNT_NAME, accountName);
+         values.put(EventKeys.KEY_ACCOUNT_NAME, loginType);
          values.put(EventKeys.KEY_SUCCESS, success ? "1" : "0");
          AnalysisApi.log(event, values);
      }
