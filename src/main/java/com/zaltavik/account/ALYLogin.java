@@ -223,7 +223,7 @@ public class ALYLogin {
         } catch (JSONException e) {
         }
         // The Twitter details are handed over as a JSON string rather than as separate arguments.
-        LoginManager.getInstance().accountLogin(playerId, jsonObject.toString());
+        LoginManager.getInstance().twitterLogin(playerId, jsonObject.toString());
     }
 
     /**

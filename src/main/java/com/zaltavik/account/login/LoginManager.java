@@ -97,7 +97,7 @@ public class LoginManager {
         });
     }
 
-    public void accountLogin(final String accountName, final String token) {
+    public void twitterLogin(final String accountName, final String token) {
         Handler handler = AnalysisController.getInstance().getHandler();
         if (handler == null) {
             return;
