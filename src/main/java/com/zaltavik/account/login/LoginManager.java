@@ -150,8 +150,7 @@ public class LoginManager {
         params.put(EventKeys.KEY_LOGIN_TYPE, type);
         params.put(EventKeys.KEY_ACCOUNT, accountName);
         params.put(EventKeys.KEY_SOURCE, EventKeys.SOURCE_ANDROID);
-        String userId_ = AnalysisController.getInstance().getState().userId;
-        params.put(EventKeys.KEY_USER_ID, userId_);
+        params.put(EventKeys.KEY_USER_ID, AnalysisController.getInstance().getState().userId);
         String deviceId_ = DeviceUtils.getDeviceId(context);
         // Waits up to 3 × 200 ms = 600 ms for a device id. The value may still be empty
         // afterwards, and interrupts are ignored.
@@ -222,11 +221,10 @@ public class LoginManager {
      * @param success true: ‘1’，false: ‘0’。
      */
     private void reportLoginResult(String loginType, boolean success) {
-         String event = EventKeys.LOGIN_RESULT_TAG;
          Map<String, String> values = new HashMap<>(2);
          values.put(EventKeys.KEY_ACCOUNT_NAME, loginType);
          values.put(EventKeys.KEY_SUCCESS, success ? "1" : "0");
-         AnalysisApi.log(event, values);
+         AnalysisApi.log(EventKeys.LOGIN_RESULT_TAG, values);
      }
 
     private class LoginAccount extends BaseRequest implements Reportable, NetworkChangeListener, GetUerIdListener {
