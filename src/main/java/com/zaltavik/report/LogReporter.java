@@ -109,7 +109,7 @@ public class LogReporter {
          * waits for a user id.
          */
         boolean hasUserId() {
-            return (params != null && params.containsKey(EventKeys.USER_ID) && !TextUtils.isEmpty(params.get(EventKeys.USER_ID))) ? true : false;
+            return params != null && params.containsKey(EventKeys.USER_ID) && !TextUtils.isEmpty(params.get(EventKeys.USER_ID));
         }
 
         void registerUserIdListener() {
