@@ -33,7 +33,7 @@ public class DeviceInfo implements Serializable {
     //设备型号
     private String productModel;
     //手机品牌
-    private String phoneModel;
+    private String phoneBrand;
     //网络状态
     private String netType;
     //SIM卡所属国家
@@ -65,7 +65,7 @@ public class DeviceInfo implements Serializable {
         // For example, release "10" with API level 29 gives "10:29".
         systemOs = Build.VERSION.RELEASE + ":" + Build.VERSION.SDK_INT;
         productModel = Build.MODEL;
-        phoneModel = Build.BRAND;
+        phoneBrand = Build.BRAND;
         // With no active network, or if the lookup fails, netType stays null and later prints as
         // "null".
         try {
@@ -91,7 +91,7 @@ public class DeviceInfo implements Serializable {
     public String toString() {
         return deviceId + EventKeys.SEPARATOR + imei + EventKeys.SEPARATOR
                 + imsi + EventKeys.SEPARATOR + systemOs + EventKeys.SEPARATOR
-                + productModel + EventKeys.SEPARATOR + phoneModel + EventKeys.SEPARATOR
+                + productModel + EventKeys.SEPARATOR + phoneBrand + EventKeys.SEPARATOR
                 + netType + EventKeys.SEPARATOR + simCountryIso + EventKeys.SEPARATOR
                 + resolution + EventKeys.SEPARATOR + language + EventKeys.SEPARATOR
                 + timezone;
@@ -102,7 +102,7 @@ public class DeviceInfo implements Serializable {
      */
     public String toJson() {
         StringBuilder json = new StringBuilder();
-        json.append("{\"device_id\":").append(quote(deviceId)).append(",\"imei\":").append(quote(imei)).append(",\"imsi\":").append(quote(imsi)).append(",\"system_os\":").append(quote(systemOs)).append(",\"product_model\":").append(quote(productModel)).append(",\"phone_model\":").append(quote(phoneModel)).append(",\"net_status\":").append(quote(netType))
+        json.append("{\"device_id\":").append(quote(deviceId)).append(",\"imei\":").append(quote(imei)).append(",\"imsi\":").append(quote(imsi)).append(",\"system_os\":").append(quote(systemOs)).append(",\"product_model\":").append(quote(productModel)).append(",\"phone_model\":").append(quote(phoneBrand)).append(",\"net_status\":").append(quote(netType))
                 .append(",\"local_country\":").append(quote(simCountryIso)).append(",\"resolution\":").append(quote(resolution)).append(",\"language\":").append(quote(language)).append(",\"timezone\":").append(quote(timezone)).append("}");
         return json.toString();
     }
