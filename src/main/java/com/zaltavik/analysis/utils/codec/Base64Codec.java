@@ -5,7 +5,7 @@ final class Base64Codec {
     private static final int ASCII_LIMIT = 128;
     private static final int SIGN = -128;
     private static final boolean CHUNKED = false;
-    private static final byte[] DECODE_TABLE = new byte[128];
+    private static final byte[] DECODE_TABLE = new byte[ASCII_LIMIT];
     private static final char[] ENCODE_TABLE = new char[64];
     private static final int CHARS_PER_BLOCK = 4;
     private static final int BITS_TWO_BYTES = 16;
@@ -14,7 +14,7 @@ final class Base64Codec {
     private static final int ALPHABET_LENGTH = 64;
     static {
         int i;
-        for(i = 0; i < 128; ++i) {
+        for(i = 0; i < ASCII_LIMIT; ++i) {
             DECODE_TABLE[i] = -1;
         }
 
@@ -57,7 +57,7 @@ final class Base64Codec {
     }
 
     private static boolean isBase64Char(char c) {
-        return c < 128 && DECODE_TABLE[c] != -1;
+        return c < ASCII_LIMIT && DECODE_TABLE[c] != -1;
     }
 
     Base64Codec() {
@@ -67,13 +67,13 @@ final class Base64Codec {
         if (binaryData == null) {
             return null;
         } else {
-            int lengthDataBits = binaryData.length * 8;
+            int lengthDataBits = binaryData.length * BITS_PER_BYTE;
             if (lengthDataBits == 0) {
                 return "";
             } else {
-                int fewerThan24bits = lengthDataBits % 24;
-                int numberTriplets = lengthDataBits / 24;
-                int totalNumberOfCharacters = fewerThan24bits != 0 ? (numberTriplets + 1) * 4 : numberTriplets * 4;
+                int fewerThan24bits = lengthDataBits % BITS_PER_BLOCK;
+                int numberTriplets = lengthDataBits / BITS_PER_BLOCK;
+                int totalNumberOfCharacters = fewerThan24bits != 0 ? (numberTriplets + 1) * CHARS_PER_BLOCK : numberTriplets * CHARS_PER_BLOCK;
                 char[] encodedData = new char[totalNumberOfCharacters];
                 int encodedIndex = 0;
                 int dataIndex = 0;
@@ -85,34 +85,34 @@ final class Base64Codec {
                     byte lowL = (byte)(l & 15);
                     byte lowK = (byte)(k & 3);
                     // Unsigned right shifts of the sign-extended bytes
-                    byte val1 = (k & -128) == 0 ? (byte)(k >> 2) : (byte)(k >> 2 ^ 192);
-                    byte val2 = (l & -128) == 0 ? (byte)(l >> 4) : (byte)(l >> 4 ^ 240);
-                    byte val3 = (m & -128) == 0 ? (byte)(m >> 6) : (byte)(m >> 6 ^ 252);
+                    byte val1 = (k & SIGN) == 0 ? (byte)(k >> 2) : (byte)(k >> 2 ^ 192);
+                    byte val2 = (l & SIGN) == 0 ? (byte)(l >> 4) : (byte)(l >> 4 ^ 240);
+                    byte val3 = (m & SIGN) == 0 ? (byte)(m >> 6) : (byte)(m >> 6 ^ 252);
                     encodedData[encodedIndex++] = ENCODE_TABLE[val1];
                     encodedData[encodedIndex++] = ENCODE_TABLE[val2 | lowK << 4];
                     encodedData[encodedIndex++] = ENCODE_TABLE[val3 | lowL << 2];
                     encodedData[encodedIndex++] = ENCODE_TABLE[m & 63];
                 }
 
-                if (fewerThan24bits == 8) {
+                if (fewerThan24bits == BITS_PER_BYTE) {
                     byte k = binaryData[dataIndex];
                     byte lowK = (byte)(k & 3);
-                    byte val1 = (k & -128) == 0 ? (byte)(k >> 2) : (byte)(k >> 2 ^ 192);
+                    byte val1 = (k & SIGN) == 0 ? (byte)(k >> 2) : (byte)(k >> 2 ^ 192);
                     encodedData[encodedIndex++] = ENCODE_TABLE[val1];
                     encodedData[encodedIndex++] = ENCODE_TABLE[lowK << 4];
-                    encodedData[encodedIndex++] = '=';
-                    encodedData[encodedIndex++] = '=';
-                } else if (fewerThan24bits == 16) {
+                    encodedData[encodedIndex++] = PAD;
+                    encodedData[encodedIndex++] = PAD;
+                } else if (fewerThan24bits == BITS_TWO_BYTES) {
                     byte k = binaryData[dataIndex];
                     byte l = binaryData[dataIndex + 1];
                     byte lowL = (byte)(l & 15);
                     byte lowK = (byte)(k & 3);
-                    byte val1 = (k & -128) == 0 ? (byte)(k >> 2) : (byte)(k >> 2 ^ 192);
-                    byte val2 = (l & -128) == 0 ? (byte)(l >> 4) : (byte)(l >> 4 ^ 240);
+                    byte val1 = (k & SIGN) == 0 ? (byte)(k >> 2) : (byte)(k >> 2 ^ 192);
+                    byte val2 = (l & SIGN) == 0 ? (byte)(l >> 4) : (byte)(l >> 4 ^ 240);
                     encodedData[encodedIndex++] = ENCODE_TABLE[val1];
                     encodedData[encodedIndex++] = ENCODE_TABLE[val2 | lowK << 4];
                     encodedData[encodedIndex++] = ENCODE_TABLE[lowL << 2];
-                    encodedData[encodedIndex++] = '=';
+                    encodedData[encodedIndex++] = PAD;
                 }
 
                 return new String(encodedData);
@@ -126,10 +126,10 @@ final class Base64Codec {
         } else {
             char[] base64Data = encoded.toCharArray();
             int len = stripWhitespace(base64Data);
-            if (len % 4 != 0) {
+            if (len % CHARS_PER_BLOCK != 0) {
                 return null;
             } else {
-                int numberQuadruple = len / 4;
+                int numberQuadruple = len / CHARS_PER_BLOCK;
                 if (numberQuadruple == 0) {
                     return new byte[0];
                 } else {
@@ -218,7 +218,7 @@ final class Base64Codec {
     }
 
     private static boolean isPadding(char octect) {
-        return octect == '=';
+        return octect == PAD;
     }
 
     private static boolean isWhitespace(char octect) {
