@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
@@ -46,7 +47,7 @@ public class DeviceInfoUtils {
 
     private static boolean isPackageInstalled(String pkg, Context ctx) {
         try {
-            ctx.getPackageManager().getPackageInfo(pkg, 1);
+            ctx.getPackageManager().getPackageInfo(pkg, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (Throwable e) {
             return false;
@@ -104,7 +105,7 @@ public class DeviceInfoUtils {
     public static String getTimeZoneName() {
         try {
             TimeZone zone = TimeZone.getDefault();
-            return zone.getDisplayName(zone.inDaylightTime(new Date()), 0);
+            return zone.getDisplayName(zone.inDaylightTime(new Date()), TimeZone.SHORT);
         } catch (Throwable e) {
             return "";
         }
@@ -174,7 +175,7 @@ public class DeviceInfoUtils {
 
     public static String getVersionName(Context ctx) {
         try {
-            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 128).versionName;
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).versionName;
         } catch (Throwable e) {
             return "";
         }
@@ -249,9 +250,9 @@ public class DeviceInfoUtils {
     public static int getBatteryLevel(Context ctx) {
         if (ctx == null) {
             return 0;
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager batteryLevel = (BatteryManager) ctx.getSystemService("batterymanager");
-            return batteryLevel.getIntProperty(4);
+            return batteryLevel.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         } else {
             Intent intent = new ContextWrapper(ctx.getApplicationContext()).registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
             int level = intent.getIntExtra("level", -1);
@@ -347,7 +348,7 @@ public class DeviceInfoUtils {
     }
 
     private static String buildUserAgent(Context ctx) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 return WebSettings.getDefaultUserAgent(ctx);
             } catch (Throwable e) {

@@ -2,6 +2,7 @@ package com.zaltavik.analysis.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -101,7 +102,7 @@ public class DeviceUtils {
 
     /** Events are collected only by an app that may send them. */
     public static boolean canCollect(Context context) {
-        return context.getPackageManager().checkPermission(android.Manifest.permission.INTERNET, context.getPackageName()) == 0;
+        return context.getPackageManager().checkPermission(android.Manifest.permission.INTERNET, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isMainProcess(Context context) {

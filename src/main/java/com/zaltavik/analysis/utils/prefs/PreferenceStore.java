@@ -15,9 +15,8 @@ public class PreferenceStore {
     private static SharedPreferences prefs;
 
     public static void init(Context context) {
-        // The file name is EventKeys.PREF_PREFIX plus a device-dependent suffix. Mode 0 is
-        // Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(EventKeys.PREF_PREFIX + DeviceUtils.getPrefSuffix(context), 0);
+        // The file name is EventKeys.PREF_PREFIX plus a device-dependent suffix.
+        prefs = context.getSharedPreferences(EventKeys.PREF_PREFIX + DeviceUtils.getPrefSuffix(context), Context.MODE_PRIVATE);
     }
 
     public static boolean isInitialized() {
