@@ -182,7 +182,7 @@ public class ALYSDCardUtil {
 
     // Looks up the storage volumes through reflection and returns the path of the first one whose removable flag matches
     private static String getStorageVolumePath(Context context, boolean isRemovable) {
-        StorageManager mStorageManager = (StorageManager) context.getSystemService("storage");
+        StorageManager mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         try {
             // Class and method names are read from EventKeys.
             Class<?> storageVolumeClazz = Class.forName(EventKeys.STORAGE_VOLUME_CLASS_NAME);

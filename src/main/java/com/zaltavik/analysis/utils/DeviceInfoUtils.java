@@ -134,7 +134,7 @@ public class DeviceInfoUtils {
     public static String getCarrierName(Context ctx) {
         String carrierName = "";
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             carrierName = telephonyManager.getNetworkOperatorName();
         } catch (Throwable e) {
         }
@@ -185,7 +185,7 @@ public class DeviceInfoUtils {
         DisplayMetrics metrics = new DisplayMetrics();
 
         try {
-            ((WindowManager) ctx.getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+            ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         } catch (Throwable e) {
         }
 
@@ -240,7 +240,7 @@ public class DeviceInfoUtils {
 
     private static boolean isExternalStorageMounted() {
         String storageState = Environment.getExternalStorageState();
-        return "mounted".equals(storageState);
+        return Environment.MEDIA_MOUNTED.equals(storageState);
     }
 
     private static long bytesToGigabytes(double bytes) {
@@ -251,12 +251,12 @@ public class DeviceInfoUtils {
         if (ctx == null) {
             return 0;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            BatteryManager batteryLevel = (BatteryManager) ctx.getSystemService("batterymanager");
+            BatteryManager batteryLevel = (BatteryManager) ctx.getSystemService(Context.BATTERY_SERVICE);
             return batteryLevel.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         } else {
-            Intent intent = new ContextWrapper(ctx.getApplicationContext()).registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-            int level = intent.getIntExtra("level", -1);
-            int scale = intent.getIntExtra("scale", -1);
+            Intent intent = new ContextWrapper(ctx.getApplicationContext()).registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
             return level * 100 / scale;
         }
     }
