@@ -64,7 +64,7 @@ public class DeviceInfoUtils {
 
     private static String getAttributionId(Context ctx) {
         String[] projection = new String[]{""};
-        Cursor cursor = ctx.getContentResolver().query(ATTRIBUTION_URI, projection, (String) null, (String[]) null, (String) null);
+        Cursor cursor = ctx.getContentResolver().query(ATTRIBUTION_URI, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             String aid = cursor.getString(cursor.getColumnIndex(""));
             cursor.close();
@@ -143,7 +143,7 @@ public class DeviceInfoUtils {
 
     public static double getScreenDensity(Context ctx) {
         try {
-            return (double) getDisplayMetrics(ctx).density;
+            return getDisplayMetrics(ctx).density;
         } catch (Throwable e) {
             return 0.0D;
         }
@@ -210,12 +210,12 @@ public class DeviceInfoUtils {
             if (isExternalStorageMounted()) {
                 File path = Environment.getExternalStorageDirectory();
                 StatFs stat = new StatFs(path.getPath());
-                long blockSize = (long) stat.getBlockSize();
-                long availableBlocks = (long) stat.getAvailableBlocks();
+                long blockSize = stat.getBlockSize();
+                long availableBlocks = stat.getAvailableBlocks();
                 bytes = blockSize * availableBlocks;
             }
 
-            return bytesToGigabytes((double) bytes);
+            return bytesToGigabytes(bytes);
         } catch (Throwable e) {
             return 0L;
         }
@@ -227,12 +227,12 @@ public class DeviceInfoUtils {
             if (isExternalStorageMounted()) {
                 File path = Environment.getExternalStorageDirectory();
                 StatFs stat = new StatFs(path.getPath());
-                long blockSize = (long) stat.getBlockSize();
-                long totalBlocks = (long) stat.getBlockCount();
+                long blockSize = stat.getBlockSize();
+                long totalBlocks = stat.getBlockCount();
                 bytes = blockSize * totalBlocks;
             }
 
-            return bytesToGigabytes((double) bytes);
+            return bytesToGigabytes(bytes);
         } catch (Throwable e) {
             return 0L;
         }
