@@ -54,11 +54,11 @@ public class DeviceInfoUtils {
         }
     }
 
-    public static boolean hasFirstPackage(Context ctx) {
+    public static boolean isFacebookInstalled(Context ctx) {
         return isPackageInstalled(EventKeys.FACEBOOK_KATANA_PACKAGE, ctx);
     }
 
-    public static boolean hasSecondPackage(Context ctx) {
+    public static boolean isMessengerInstalled(Context ctx) {
         return isPackageInstalled(EventKeys.MESSENGER_PACKAGE, ctx);
     }
 
