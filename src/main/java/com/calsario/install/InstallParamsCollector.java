@@ -104,9 +104,9 @@ public class InstallParamsCollector extends BaseRequest {
             }
         }
 
-        String deviceInfo = DeviceUtils.getDeviceId(context);
-        if (!TextUtils.isEmpty(deviceInfo)){
-            this.putParam(params, EventKeys.KEY_DEVICE_PARAM_1, deviceInfo);
+        String deviceId = DeviceUtils.getDeviceId(context);
+        if (!TextUtils.isEmpty(deviceId)){
+            this.putParam(params, EventKeys.KEY_DEVICE_PARAM_1, deviceId);
         } else {
             notEnoughParameters = true;
             if (ALYSDKConstant.sDebugLog) {
@@ -114,19 +114,19 @@ public class InstallParamsCollector extends BaseRequest {
             }
         }
 
-        String deviceSerial = DeviceUtils.getGaid(context);
-        if (!TextUtils.isEmpty(deviceSerial)){
-            this.putParam(params, EventKeys.KEY_DEVICE_PARAM_2, deviceSerial);
+        String gaid = DeviceUtils.getGaid(context);
+        if (!TextUtils.isEmpty(gaid)){
+            this.putParam(params, EventKeys.KEY_DEVICE_PARAM_2, gaid);
         }
 
-        String osInfo = DeviceUtils.getManufacturer();
-        if (!TextUtils.isEmpty(osInfo)){
-            this.putParam(params, EventKeys.KEY_OS_INFO, osInfo);
+        String manufacturer = DeviceUtils.getManufacturer();
+        if (!TextUtils.isEmpty(manufacturer)){
+            this.putParam(params, EventKeys.KEY_OS_INFO, manufacturer);
         }
 
-        String moudleInfo = DeviceUtils.getModel();
-        if (!TextUtils.isEmpty(moudleInfo)){
-            this.putParam(params, EventKeys.KEY_MODEL, moudleInfo);
+        String model = DeviceUtils.getModel();
+        if (!TextUtils.isEmpty(model)){
+            this.putParam(params, EventKeys.KEY_MODEL, model);
         }
 
         String sdkInt = String.valueOf(DeviceUtils.getSdkInt());
@@ -219,7 +219,7 @@ public class InstallParamsCollector extends BaseRequest {
             boolean isPre = false;
 
             String referrersDecoded = decodeValue(referrers);
-            boolean referrersDotContain = false;
+            boolean containsStatus = false;
             // Entries are split by the pair separator, then by the key/value separator. Only
             // entries with exactly two parts and a non-empty key and value are sent. A later
             // duplicate key overwrites an earlier one.
@@ -234,7 +234,7 @@ public class InstallParamsCollector extends BaseRequest {
                     value = entryStr[1];
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                         if (key.trim().equals(EventKeys.KEY_REFERRER_STATUS.trim())) {
-                            referrersDotContain = true;
+                            containsStatus = true;
                         } else if (key.trim().equals(EventKeys.KEY_ENCODED_REFERRER.trim())) {
                             String enkey = AnalysisController.getInstance().getState().userId;
                             // The referrer's encoded value is re-encoded with userId + salt before
@@ -253,7 +253,7 @@ public class InstallParamsCollector extends BaseRequest {
                 }
             }
             // Falls back to "unkown" only when the referrer string carried no status of its own.
-            if (!referrersDotContain) {
+            if (!containsStatus) {
                 this.putParam(params, EventKeys.KEY_REFERRER_STATUS, "unkown");
             }
             // Runs after the fallback so that an install that is both AF and pre-install overrides
