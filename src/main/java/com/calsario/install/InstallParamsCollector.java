@@ -184,8 +184,6 @@ public class InstallParamsCollector extends BaseRequest {
         boolean isPromotion =
                 null == promotion || !promotion.equals("1") ? false : true;
 
-        String reffer = EventKeys.KEY_SALT;
-
         // With no stored referrer, the status and advertise type are derived from the apk
         // promotion state. The stored app key is used when present, otherwise KEY_PROMO_ID_A.
         if (TextUtils.isEmpty(referrers)){
@@ -196,7 +194,7 @@ public class InstallParamsCollector extends BaseRequest {
                 this.putParam(params, EventKeys.KEY_REFERRER_COPY, promotionId);
                 String enkey = AnalysisController.getInstance().getState().userId;
                 String encodedData = AuthCodec.encodeWithKey(EventKeys.KEY_AUTH_KEY,
-                        enkey + reffer + promotionId);
+                        enkey + EventKeys.KEY_SALT + promotionId);
                 this.putParam(params, EventKeys.KEY_ENCODED_REFERRER, encodedData);
             }
             if (!isPromotion) {
@@ -239,7 +237,7 @@ public class InstallParamsCollector extends BaseRequest {
                             String enkey = AnalysisController.getInstance().getState().userId;
                             // The referrer's encoded value is re-encoded with userId + salt before
                             // it is sent.
-                            value = AuthCodec.encodeWithKey(value, enkey + reffer);
+                            value = AuthCodec.encodeWithKey(value, enkey + EventKeys.KEY_SALT);
                         } else if (EventKeys.KEY_AF_INSTALL.equals(key.trim())) {
                             isAf = ReferrerManager.isAfInstall(value);
                         } else if (EventKeys.KEY_PRE_INSTALL.equals(key.trim())) {
