@@ -181,8 +181,7 @@ public class InstallParamsCollector extends BaseRequest {
         String promotion = PreferenceStore.getString(EventKeys.KEY_IS_PROMOTION);
         // Counts as a promotion only when the stored flag is exactly "1". A null or any other
         // value counts as no promotion.
-        boolean isPromotion =
-                null == promotion || !promotion.equals("1") ? false : true;
+        boolean isPromotion = promotion != null && promotion.equals("1");
 
         // With no stored referrer, the status and advertise type are derived from the apk
         // promotion state. The stored app key is used when present, otherwise KEY_PROMO_ID_A.
