@@ -177,9 +177,9 @@ public class ReferrerManager {
 	}
 
 	public static void sendInstall() {
-		String preService = PreferenceStore.getString(EventKeys.INSTALL_SENT);
+		String sentFlag = PreferenceStore.getString(EventKeys.INSTALL_SENT);
 		// Only "1" counts as sent; null or any other value lets the report go out again.
-		boolean isSend = (preService != null && preService.equals("1"));
+		boolean isSend = (sentFlag != null && sentFlag.equals("1"));
 		if (ALYSDKConstant.sVerboseLog) {
 			AlyLogUtil.info("====> will sendInstall,isSend: " + isSend);
 		}
@@ -246,9 +246,9 @@ public class ReferrerManager {
 		if (AnalysisController.getInstance().getContext() == null)
 			return;
 
-		String preService = PreferenceStore
+		String sentFlag = PreferenceStore
 				.getString((EventKeys.INSTALL_SENT));
-		boolean isSend = (preService != null && preService.equals("1"));
+		boolean isSend = (sentFlag != null && sentFlag.equals("1"));
 		// After a successful report the config file is no longer read, so the stored app key and
 		// channel stay as they are.
 		if (isSend) {
