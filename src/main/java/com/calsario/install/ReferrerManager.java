@@ -151,8 +151,7 @@ public class ReferrerManager {
 			ALYAnalysis.log("D1", getAppKey() + '_' + saleSource);
 		}
 		apkPromotion = isPromotionalApk;
-		String str = isPromotionalApk ? "1" : "0";
-		PreferenceStore.saveString(EventKeys.APK_PROMOTION, str);
+		PreferenceStore.saveString(EventKeys.APK_PROMOTION, isPromotionalApk ? "1" : "0");
 
 		// Only a promotional APK triggers the install report from here.
 		if (apkPromotion) {
