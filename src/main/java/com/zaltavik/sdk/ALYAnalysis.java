@@ -67,7 +67,7 @@ public class ALYAnalysis {
 				ReferrerManager.loadConfig();
 
 				// 安装一次上报一次
-				String hasBeenSent = PreferenceStore.getBoolean("SHARE_HANCE_KEY_INSTALL_REPORT") ? "1" : "0";
+				String hasBeenSent = PreferenceStore.getBoolean(EventKeys.INSTALL_REPORT_KEY) ? "1" : "0";
 				if (!"1".equals(hasBeenSent)) {
 
 					// Channel reporting requires the install-referrer client class on the runtime
