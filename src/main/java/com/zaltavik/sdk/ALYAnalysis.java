@@ -67,8 +67,7 @@ public class ALYAnalysis {
 				ReferrerManager.loadConfig();
 
 				// 安装一次上报一次
-				String hasBeenSent = PreferenceStore.getBoolean(EventKeys.INSTALL_REPORT_KEY) ? "1" : "0";
-				if (!"1".equals(hasBeenSent)) {
+				if (!PreferenceStore.getBoolean(EventKeys.INSTALL_REPORT_KEY)) {
 
 					// Channel reporting requires the install-referrer client class on the runtime
 					// classpath. Without it the step is only logged.
