@@ -62,11 +62,11 @@ public class InstallParamsCollector extends BaseRequest {
         String installSource = getInstallerSource(context);
         this.putParam(params, EventKeys.KEY_INSTALLER, installSource);
 
-        String promotionPackage = PreferenceStore.getString(EventKeys.KEY_SAVED_A);
-        this.putParam(params, EventKeys.KEY_SAVED_A, promotionPackage);
+        String promotionPackage = PreferenceStore.getString(EventKeys.KEY_PROMOTION_PACKAGE);
+        this.putParam(params, EventKeys.KEY_PROMOTION_PACKAGE, promotionPackage);
 
-        String selfPackage = PreferenceStore.getString(EventKeys.KEY_SAVED_B);
-        this.putParam(params, EventKeys.KEY_SAVED_B, selfPackage);
+        String selfPackage = PreferenceStore.getString(EventKeys.KEY_SELF_PACKAGE);
+        this.putParam(params, EventKeys.KEY_SELF_PACKAGE, selfPackage);
 
         String packageName = context.getPackageName();
         if (!TextUtils.isEmpty(packageName)){

@@ -3665,8 +3665,8 @@ public class EventKeys {
     public static final String KEY_PKG_2_FLAG = "flag_appc";
     public static final String KEY_PKG_3_FLAG = "flag_b";
     public static final String KEY_INSTALLER = "installer";
-    public static final String KEY_SAVED_A = "promotion_package";
-    public static final String KEY_SAVED_B = "self_package";
+    public static final String KEY_PROMOTION_PACKAGE = "promotion_package";
+    public static final String KEY_SELF_PACKAGE = "self_package";
     public static final String KEY_PACKAGE_NAME = "package";
     public static final String KEY_EMPTY = "ext1";
     public static final String KEY_EMPTY_2 = "ext2";
