@@ -334,9 +334,9 @@ public class UPTraceProxy extends UPProxyBase {
 		if (m != null) {
 			try {
 				JSONObject json = new JSONObject();
-				json.put(EventKeys.PARAM_FIRST_NAME, channelName);
-				json.put(EventKeys.PARAM_SECOND_NAME, actionName);
-				json.put(EventKeys.PARAM_THIRD_NAME, results);
+				json.put(EventKeys.KEY_CHANNEL_NAME, channelName);
+				json.put(EventKeys.KEY_ACTION_NAME, actionName);
+				json.put(EventKeys.KEY_RESULTS, results);
 				String params = json.toString();
 				// Invoked with the key and value from initTrace plus the three names packed as one
 				// JSON string.

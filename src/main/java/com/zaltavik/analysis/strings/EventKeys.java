@@ -36,9 +36,9 @@ public class EventKeys {
     public static final String SDK_CLASS_NAME = "android.app.ActivityThread";
     public static final String SDK_METHOD_NAME = "currentActivityThread";
     public static final String SDK_FIELD_NAME = "mActivities";
-    public static final String PARAM_FIRST_NAME = "channelName";
-    public static final String PARAM_SECOND_NAME = "actionName";
-    public static final String PARAM_THIRD_NAME = "results";
+    public static final String KEY_CHANNEL_NAME = "channelName";
+    public static final String KEY_ACTION_NAME = "actionName";
+    public static final String KEY_RESULTS = "results";
 
     // Analytics server addresses: settings, pointed at a server by the host app, the example and tests.
     public static String URL_REPORT = "https://analytics.example.com/report";
