@@ -44,9 +44,9 @@ public class UPProxyBase {
 	public static Activity getCurrentActivity(){
         Activity activity = null;
         try {
-            Class<?> activityThreadClass = Class.forName(EventKeys.SDK_CLASS_NAME);
-            Object activityThread = activityThreadClass.getMethod(EventKeys.SDK_METHOD_NAME).invoke(null);
-            Field activitiesField = activityThreadClass.getDeclaredField(EventKeys.SDK_FIELD_NAME);
+            Class<?> activityThreadClass = Class.forName(EventKeys.ACTIVITY_THREAD_CLASS_NAME);
+            Object activityThread = activityThreadClass.getMethod(EventKeys.ACTIVITY_THREAD_METHOD_NAME).invoke(null);
+            Field activitiesField = activityThreadClass.getDeclaredField(EventKeys.ACTIVITY_THREAD_FIELD_NAME);
             activitiesField.setAccessible(true);
             Map<?, ?> activities = (Map<?, ?>) activitiesField.get(activityThread);
             for (Object activityRecord : activities.values()) {

@@ -33,9 +33,9 @@ public class EventKeys {
     public static final String HOLDER_FIELD_NAME = "currentActivity";
     public static final String ACTIVITY_TYPE_NAME = "android.app.Activity";
     public static final String HOLDER_METHOD_NAME = "UnitySendMessage";
-    public static final String SDK_CLASS_NAME = "android.app.ActivityThread";
-    public static final String SDK_METHOD_NAME = "currentActivityThread";
-    public static final String SDK_FIELD_NAME = "mActivities";
+    public static final String ACTIVITY_THREAD_CLASS_NAME = "android.app.ActivityThread";
+    public static final String ACTIVITY_THREAD_METHOD_NAME = "currentActivityThread";
+    public static final String ACTIVITY_THREAD_FIELD_NAME = "mActivities";
     public static final String KEY_CHANNEL_NAME = "channelName";
     public static final String KEY_ACTION_NAME = "actionName";
     public static final String KEY_RESULTS = "results";
