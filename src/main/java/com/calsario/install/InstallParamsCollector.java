@@ -313,7 +313,7 @@ public class InstallParamsCollector extends BaseRequest {
 
     @Override
     public String getUserAgent() {
-        return EventKeys.TAG;
+        return EventKeys.INSTALL_USER_AGENT;
     }
 
     @Override

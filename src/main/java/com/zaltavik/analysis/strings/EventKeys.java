@@ -3622,7 +3622,7 @@ public class EventKeys {
     // install attribution (com.calsario, ALYAnalysis)
     // The install report's address: a setting like the URLs above.
     public static String URL = "https://analytics.example.com/collect";
-    public static final String TAG = "ALYAnalysis";
+    public static final String INSTALL_USER_AGENT = "ALYAnalysis";
     public static final String REFERRER_CLIENT_CLASS = "com.android.installreferrer.api.InstallReferrerClient";
     // The install config: a name in assets, or a path on disk.
     public static String CONFIG_FILE = "install_config.json";
