@@ -187,7 +187,7 @@ public abstract class BaseRequest
                                 conn.setDoOutput(false);
                                 conn.setRequestProperty(EventKeys.HEADER_CONTENT_TYPE, EventKeys.CONTENT_TYPE_GET);
                             }
-                            conn.setRequestProperty(EventKeys.HEADER_EXTRA, EventKeys.HEADER_EXTRA_VALUE);
+                            conn.setRequestProperty(EventKeys.HEADER_ACCEPT, EventKeys.ACCEPT_VALUE);
                             conn.setRequestProperty(EventKeys.HEADER_CONNECTION, EventKeys.CONNECTION_VALUE);
                             
                             String userAgent = getUserAgent();

@@ -159,8 +159,8 @@ public class EventKeys {
     public static final String HEADER_CONTENT_TYPE = "Content-Type";
     public static final String CONTENT_TYPE_FORM = "application/x-www-form-urlencoded";
     public static final String CONTENT_TYPE_GET = "text/plain";
-    public static final String HEADER_EXTRA = "Accept";
-    public static final String HEADER_EXTRA_VALUE = "*/*";
+    public static final String HEADER_ACCEPT = "Accept";
+    public static final String ACCEPT_VALUE = "*/*";
     public static final String HEADER_CONNECTION = "Connection";
     public static final String CONNECTION_VALUE = "close";
     public static final String HEADER_USER_AGENT = "User-Agent";
