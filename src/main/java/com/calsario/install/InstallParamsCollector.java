@@ -206,10 +206,10 @@ public class InstallParamsCollector extends BaseRequest {
                 this.putParam(params, EventKeys.KEY_REFERRER_STATUS,
                         ReferrerManager.isApkPromotion() ?
                                 (!TextUtils.isEmpty(promotionAppKey) ? promotionAppKey : EventKeys.KEY_PROMO_ID_A) :
-                                EventKeys.KEY_STATUS_B);
+                                EventKeys.KEY_STATUS_PROMOTION);
                 this.putParam(params,EventKeys.KEY_ADVERTISE_TYPE,
                         ReferrerManager.isApkPromotion() ?
-                                EventKeys.KEY_STATUS_C : EventKeys.KEY_STATUS_B);
+                                EventKeys.KEY_STATUS_CAMPAIGN : EventKeys.KEY_STATUS_PROMOTION);
             }
         } else {
             boolean isAf = false;
@@ -262,10 +262,10 @@ public class InstallParamsCollector extends BaseRequest {
                 this.putParam(params, EventKeys.KEY_ADVERTISE_TYPE, EventKeys.KEY_STATUS_NO_PROMO);
             } else {
                 if (isAf && isPre) {
-                    this.putParam(params, EventKeys.KEY_REFERRER_STATUS, EventKeys.KEY_STATUS_B);
+                    this.putParam(params, EventKeys.KEY_REFERRER_STATUS, EventKeys.KEY_STATUS_PROMOTION);
                 }
                 this.putParam(params, EventKeys.KEY_ADVERTISE_TYPE,
-                        isAf && isPre ? EventKeys.KEY_STATUS_B : EventKeys.KEY_STATUS_C);
+                        isAf && isPre ? EventKeys.KEY_STATUS_PROMOTION : EventKeys.KEY_STATUS_CAMPAIGN);
             }
         }
 

@@ -157,12 +157,12 @@ public class ALYAnalysisTest extends AnalysisTestBase {
         String unset = "utm_source=(not%20set)&utm_medium=(not%20set)&status=s1";
         assertEquals(EventKeys.KEY_STATUS_NO_PROMO, paramsFor(unset, "0").get(EventKeys.KEY_REFERRER_STATUS));
         p = paramsFor(unset, "1");
-        assertEquals(EventKeys.KEY_STATUS_B, p.get(EventKeys.KEY_REFERRER_STATUS));
-        assertEquals(EventKeys.KEY_STATUS_B, p.get(EventKeys.KEY_ADVERTISE_TYPE));
+        assertEquals(EventKeys.KEY_STATUS_PROMOTION, p.get(EventKeys.KEY_REFERRER_STATUS));
+        assertEquals(EventKeys.KEY_STATUS_PROMOTION, p.get(EventKeys.KEY_ADVERTISE_TYPE));
 
         p = paramsFor("utm_source=(not%20set)&utm_medium=cpc", "1");
         assertEquals("unkown", p.get(EventKeys.KEY_REFERRER_STATUS));
-        assertEquals(EventKeys.KEY_STATUS_C, p.get(EventKeys.KEY_ADVERTISE_TYPE));
+        assertEquals(EventKeys.KEY_STATUS_CAMPAIGN, p.get(EventKeys.KEY_ADVERTISE_TYPE));
         assertEquals("unkown,,", URLDecoder.decode(PreferenceStore.getString(EventKeys.REFERRER), "UTF-8"));
     }
 

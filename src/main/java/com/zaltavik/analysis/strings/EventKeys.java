@@ -3653,8 +3653,8 @@ public class EventKeys {
     public static final String KEY_ENCODED_REFERRER = "referrer_sign";
     public static final String KEY_ADVERTISE_TYPE = "ad_type";
     public static final String KEY_STATUS_NO_PROMO = "organic";
-    public static final String KEY_STATUS_B = "promotion";
-    public static final String KEY_STATUS_C = "campaign";
+    public static final String KEY_STATUS_PROMOTION = "promotion";
+    public static final String KEY_STATUS_CAMPAIGN = "campaign";
     public static final String KEY_PROMO_ID_A = "promo_a";
     public static final String KEY_SALT = "salt";
     public static final String KEY_AUTH_KEY = "install";
