@@ -99,13 +99,13 @@ public class ALYAnalysisTest extends AnalysisTestBase {
         PreferenceStore.saveString(EventKeys.KEY_USER_ID, "");
         resetSingletons();
         assertEquals(userId, initWithZone(0));
-        await(() -> server.received.get("/params").size() > 1);
+        await(() -> server.received("/params").size() > 1);
         assertEquals("google", last("/params").get(EventKeys.CHANNEL));
         assertEquals(AuthCodec.digestHex("2001google"), last("/device").get(EventKeys.SIGN));
     }
 
     private Map<String, String> last(String path) {
-        List<Map<String, String>> requests = server.received.get(path);
+        List<Map<String, String>> requests = server.received(path);
         return requests.get(requests.size() - 1);
     }
 

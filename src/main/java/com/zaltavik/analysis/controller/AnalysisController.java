@@ -489,7 +489,7 @@ public class AnalysisController implements NetworkChangeListener, EventDbHost {
 			if (obj instanceof JSONObject) {
                 String enabled = ((JSONObject) obj).optString(EventKeys.JSON_ENABLED);
                 if (enabled != null) {
-                    return enabled.equals("1") ? true : false;
+                    return enabled.equals("1");
                 }
             }
         }
